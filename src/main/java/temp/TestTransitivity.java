@@ -16,8 +16,7 @@ import java.util.Set;
  */
 public class TestTransitivity {
 
-	private static final String prefix =
-			"/Users/jdoe/Documents/My Dropbox/Work/Papers/2012 ICoP/birth-certificate/pairs/";
+	private static final String prefix = "./birth-certificate/pairs/";
 	private static final String pairs[] = new String[] {"pair01","pair02","pair03","pair04","pair05","pair06","pair07",
 														"pair08","pair09","pair10","pair11","pair12","pair13","pair14",
 														"pair15","pair16","pair17","pair18","pair19",
