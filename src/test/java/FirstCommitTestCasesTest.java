@@ -11,6 +11,7 @@ import org.junit.runners.Suite;
 	test.TestFragments.class,
 	test.TestMultiSet.class,
 	test.TestStringDistances.class,
+	test.TestRPSTree.class,
 })
 public class FirstCommitTestCasesTest {
 }
