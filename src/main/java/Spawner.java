@@ -25,6 +25,7 @@ public class Spawner {
 	private static final int nrSpawns = 7;
 	private Map<Integer,Process> spawns = new HashMap<Integer,Process>();
 	private Map<Integer,Double> spawnResults = new HashMap<Integer,Double>();
+	private Map<Integer,StreamGobbler> outputGobblers = new HashMap<Integer,StreamGobbler>();
 	private Runtime rt = Runtime.getRuntime();
 	private boolean done;
 	private String group;
@@ -125,6 +126,7 @@ public class Spawner {
             // kick them off
             errorGobbler.start();
             outputGobbler.start();
+            outputGobblers.put(spawnId, outputGobbler);
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}
@@ -134,6 +136,8 @@ public class Spawner {
 	public double waitForSpawn(int spawnId) {
 		try {
 			spawns.get(spawnId).waitFor();
+			// the score is set by the output gobbler, once it has read the child's last line
+			outputGobblers.get(spawnId).join();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -418,9 +418,30 @@ public class BNBValidator {
     totalNrExist = 0;
   }
 
-  public static void main(String[] args) throws IOException {
-    //setup the matcher
-    ExperimentMatcherAllD.setupMatcher();
+  /**
+   * With no arguments, ExperimentMatcherAllD on the BNB pairs. As ntom.jar, started by Spawner with
+   * "letter group seed...", ExperimentMatcherAll&lt;letter&gt; with that seed on the Dutch pairs of
+   * the group: G13 1-3, G415 4-15, G1620 16-20, GALL 1-20.
+   */
+  public static void main(String[] args) throws Exception {
+    if (args.length > 0) {
+      double[] seed = new double[args.length - 2];
+      for (int i = 0; i < seed.length; i++) {
+        seed[i] = Double.parseDouble(args[i + 2]);
+      }
+      Class.forName("matching.matchers.ExperimentMatcherAll" + args[0])
+        .getMethod("setupMatcher", double[].class).invoke(null, seed);
+      prefix = "./models/taskpairs/";
+      pairs = new String[20];
+      for (int i = 0; i < pairs.length; i++) {
+        pairs[i] = String.format("_pair%02d", i + 1);
+      }
+      fromModel = args[1].equals("G415") ? 3 : args[1].equals("G1620") ? 15 : 0;
+      toModel = args[1].equals("G13") ? 3 : args[1].equals("G415") ? 15 : 20;
+    } else {
+      //setup the matcher
+      ExperimentMatcherAllD.setupMatcher();
+    }
 
     // Runs once before all pairs, so the totals collect over the whole list.
     init();
