@@ -17,6 +17,8 @@ import matching.searchers.semantic.conf.BaselineSearcher;
 import matching.searchers.semantic.conf.BaselineTreeFragmentClustererSearcher;
 import matching.virtualdoc.VirtualDocParams;
 
+import nl.rennovo.tm.is.labelAnalyzer.interfaces.SemanticLanguage;
+
 import norsaVan.AnnotationType;
 
 /**
@@ -66,13 +68,14 @@ public class SearchValidatorDutch extends AbstractSearchValidator {
     public void runExperiment() {
         List<Searcher> searchers = new ArrayList<>();
         
-        // Dutch stemming, unlike the English data sets. The field is static, so the language stays
-        // set for the rest of the process.
+        // Dutch stemming and Dutch label analysis, unlike the English data sets. The fields are
+        // static, so the languages stay set for the rest of the process.
         VirtualDocParams.stemmingLanguage = "dutch";
         VirtualDocParams.useStemming = true;
+        SemanticLanguage.setLanguage(SemanticLanguage.LanguageCode.NL);
                 
         // The searcher set and its arguments are identical to those of the English data sets. Only
-        // the stemming language differs.
+        // the languages differ.
         searchers.add(new BaselineSearcher(0.5, false));
         searchers.add(new BaselineLinSearcher(0.5, false));
         searchers.add(new BaselineBOFirstSearcher(0.5, false));

@@ -46,11 +46,11 @@ public class LCPhaseAlignmentGlobalClusterer implements GlobalClusterer {
 		
 		if (this.balancedAlignment) {
 			
-			// Phase i of g1 maps to position i times this ratio in g2's phases. Example: 2 and 4
-			// phases give 0.5, so i=1 pairs with phases 0 and 1.
+			// Phase i of g1 maps to position i times this ratio in g2's phases, while that lies
+			// within them. Example: 2 and 4 phases give 0.5, so i=1 pairs with phases 0 and 1.
 			double ratio = (double) ph1.size() / ph2.size();
 			
-			for (int i = 0; i < ph1.size(); i++) {
+			for (int i = 0; i < ph1.size() && Math.ceil(i*ratio) < ph2.size(); i++) {
 				int f = (int) Math.floor(i*ratio);
 				int c = (int) Math.ceil(i*ratio);
 				
