@@ -14,7 +14,7 @@ public class FileToDB {
    */
   public static void main(String[] args) throws Exception {
     Class.forName("org.sqlite.JDBC");
-    Connection conn = DriverManager.getConnection("jdbc:sqlite:etc/dutchwords.db");
+    Connection conn = DriverManager.getConnection("jdbc:sqlite:lib/cornetto/dutchwords.db");
     Statement stat = conn.createStatement();
     stat.executeUpdate("DROP TABLE IF EXISTS verbs;");
     stat.executeUpdate("CREATE TABLE verbs (verb VARCHAR(45), type CHAR(5), ground VARCHAR(45), PRIMARY KEY(verb,type));");

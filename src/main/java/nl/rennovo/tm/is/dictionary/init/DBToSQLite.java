@@ -5,6 +5,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -12,7 +13,8 @@ import nl.rennovo.tm.is.dictionary.DictionaryMySQL;
 
 /**
  * Stores in SQLite how many distinct words sit in each synset together with all its descendants,
- * starting from synsets that have no parent.
+ * starting from synsets that have no parent, and the synsets of each word with the branch of each
+ * of those synsets, as DictionarySQLite reads them.
  */
 public class DBToSQLite {
 	
@@ -56,6 +58,39 @@ public class DBToSQLite {
 		    prep.close();
 		}
 		System.out.println("synset2wordcount added");
+		// The same answers as DictionaryMySQL's getSynsetIdsContaining and getBranch, as
+		// comma-separated lists; a branch runs from the top synset down to the synset itself.
+		stat.executeUpdate("DROP TABLE IF EXISTS word2synsets;");
+		stat.executeUpdate("CREATE TABLE word2synsets (word VARCHAR(45) PRIMARY KEY, synsetids TEXT);");
+		stat.executeUpdate("DROP TABLE IF EXISTS synset2branch;");
+		stat.executeUpdate("CREATE TABLE synset2branch (synsetid VARCHAR(20) PRIMARY KEY, branch TEXT);");
+		PreparedStatement wordPrep = conn.prepareStatement("INSERT OR IGNORE INTO word2synsets VALUES (?, ?);");
+		Set<String> wordSynsets = new HashSet<>();
+		stmt = DBManager.connection.createStatement();
+		foundWord = stmt.executeQuery("SELECT word FROM words GROUP BY word;");
+		while(foundWord.next()) {
+			String[] synsetIds = dictionaryAccessor.getSynsetIdsContaining(foundWord.getString(1));
+			if (synsetIds.length > 0) {
+				wordPrep.setString(1, foundWord.getString(1));
+				wordPrep.setString(2, String.join(",", synsetIds));
+				wordPrep.addBatch();
+				wordSynsets.addAll(Arrays.asList(synsetIds));
+			}
+		}
+		stmt.close();
+		PreparedStatement branchPrep = conn.prepareStatement("INSERT OR IGNORE INTO synset2branch VALUES (?, ?);");
+		for (String synsetId: wordSynsets) {
+			branchPrep.setString(1, synsetId);
+			branchPrep.setString(2, String.join(",", dictionaryAccessor.getBranch(synsetId)));
+			branchPrep.addBatch();
+		}
+		conn.setAutoCommit(false);
+		wordPrep.executeBatch();
+		branchPrep.executeBatch();
+		conn.setAutoCommit(true);
+		wordPrep.close();
+		branchPrep.close();
+		System.out.println("word2synsets and synset2branch added");
 		stat.close();
 	    conn.close();
 	}
