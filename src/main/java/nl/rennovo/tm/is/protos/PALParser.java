@@ -725,7 +725,7 @@ public class PALParser {
 	}
 
 	public Graph getGraphOfWorkflow() {
-		Graph g = new Graph();
+		Graph g = new Graph(this.getPTNetOfWorkflow());
 		return g;
 	}
 }

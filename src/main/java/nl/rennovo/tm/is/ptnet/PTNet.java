@@ -83,7 +83,13 @@ public class PTNet
 			Reader reader = new InputStreamReader(inputStream, encoding);
 			InputSource is = new InputSource(reader);
 			is.setEncoding(encoding);
-			saxParser.parse(new File(fileLocation), handler);
+			try
+			{
+				saxParser.parse(is, handler);
+			} finally
+			{
+				reader.close();
+			}
 		} catch (Exception e)
 		{
 			e.printStackTrace();
