@@ -2,11 +2,13 @@ package nl.rennovo.tm.is.ptnet;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.Reader;
+import java.io.Writer;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -413,7 +415,7 @@ public class PTNet
 		// Any other type value is rejected with an IOException before the file is created.
 		if (type == PNML_PROM || type == PNML_PNK)
 		{
-			FileWriter os = new FileWriter(fileName);
+			Writer os = new OutputStreamWriter(new FileOutputStream(fileName), "ISO-8859-1");
 			os.write("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n");
 			os.write("<pnml>\n");
 			os.write("  <net id=\"net\" type=\"PTNet\">\n");

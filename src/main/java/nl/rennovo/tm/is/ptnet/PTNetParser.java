@@ -46,10 +46,10 @@ public class PTNetParser extends DefaultHandler
 		} else if (qName.equals("arc"))
 		{
 			arcs.add(new String[] { atts.getValue("id") + suffix, atts.getValue("source") + suffix, atts.getValue("target") + suffix });
-		} else if (qName.equals("name"))
+		} else if (qName.equals("name") && current != null)
 		{
 			inName = true;
-		} else if (qName.equals("initialMarking"))
+		} else if (qName.equals("initialMarking") && current != null)
 		{
 			inMarking = true;
 		} else if (qName.equals("attribute"))

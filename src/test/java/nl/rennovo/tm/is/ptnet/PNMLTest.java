@@ -55,6 +55,8 @@ public class PNMLTest {
 	@Test
 	public void exportAndLoadBack() throws Exception {
 		PTNet net = PTNet.loadPNML(MODEL);
+		// the export declares ISO-8859-1, and loadPNML reads it so
+		net.addTransition(new Transition("x", "\u00c9\u00e9n stap"));
 		for (int type : new int[] { PTNet.PNML_PROM, PTNet.PNML_PNK }) {
 			File f = File.createTempFile("export", ".pnml");
 			f.deleteOnExit();
@@ -66,8 +68,8 @@ public class PNMLTest {
 	/** The given encoding decides how the file is read, whatever it declares. */
 	@Test
 	public void encodingAndSuffix() throws Exception {
-		String pnml = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><pnml><net id=\"n\">"
-				+ "<place id=\"p\"/><transition id=\"t\"><name><value>\u00c9\u00e9n stap</value></name></transition>"
+		String pnml = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><pnml><net id=\"n\"><name><text>net</text></name>"
+				+ "<place id=\"p\"><initialMarking><value>2</value></initialMarking></place><transition id=\"t\"><name><value>\u00c9\u00e9n stap</value></name></transition>"
 				+ "<arc id=\"a\" source=\"p\" target=\"t\"/></net></pnml>";
 		for (String encoding : new String[] { "UTF-8", "ISO-8859-1" }) {
 			File f = File.createTempFile("enc", ".pnml");
@@ -75,6 +77,8 @@ public class PNMLTest {
 			Files.write(f.toPath(), pnml.getBytes(Charset.forName(encoding)));
 			PTNet net = PTNet.loadPNML(f.getPath(), "_1", encoding);
 			assertEquals("\u00c9\u00e9n stap", net.findTransition("t_1").getName());
+			// the net's own name leaves the place's name and marking alone
+			assertEquals(2, (int) net.getInitialMarking().getMark(net.findPlace("p_1")));
 			Arc a = net.arcs().iterator().next();
 			assertEquals(net.findPlace("p_1"), a.getSource());
 			assertEquals(net.findTransition("t_1"), a.getTarget());
