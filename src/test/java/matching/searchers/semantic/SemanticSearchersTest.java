@@ -1,0 +1,128 @@
+package matching.searchers.semantic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import matching.bp.BPCache;
+import matching.matchers.Matcher;
+import matching.matchers.semantic.SemanticMatcher;
+import matching.searchers.Searcher;
+import matching.searchers.semantic.comp.globalclust.LCPhaseAlignmentGlobalClusterer;
+import matching.searchers.semantic.conf.*;
+
+import nl.rennovo.tm.is.graph.Graph;
+import nl.rennovo.tm.is.graph.TwoValuedVertexSets;
+import nl.rennovo.tm.is.graph.TwoVertexSets;
+import nl.rennovo.tm.is.maths.MultiSet;
+import nl.rennovo.tm.is.ptnet.PTNet;
+
+import norsaVan.AnnotationType;
+import norsaVan.dataModel.AnnotatedActivity;
+
+import org.jbpt.alignment.LabelEntity;
+import org.jbpt.bp.RelSet;
+import org.jbpt.petri.NetSystem;
+import org.junit.Test;
+
+/**
+ * The semantic searchers on two small English models: admission1 runs receive, check, then one of
+ * two letters, then archive; admission2 is a sequence.
+ */
+public class SemanticSearchersTest {
+
+	static Graph g1 = load("admission1"), g2 = load("admission2");
+
+	static Graph load(String name) {
+		return new Graph(PTNet.loadPNML("src/test/resources/semantic/" + name + ".pnml"));
+	}
+
+	static TwoVertexSets pair(String l1, String l2) {
+		return new TwoVertexSets(g1.getVertex(l1), g2.getVertex(l2));
+	}
+
+	static int count(MultiSet<TwoValuedVertexSets> found, TwoVertexSets pair) {
+		int n = 0;
+		for (TwoValuedVertexSets c : found) {
+			if (pair.equals(c)) n++;
+		}
+		return n;
+	}
+
+	@Test
+	public void everyConfigurationScoresCandidates() {
+		List<Searcher> searchers = Arrays.asList(new BaselineSearcher(0.5, true), new SemanticSearcher(0.5, true),
+				new BaselineLinSearcher(0.5, true), new BaselineBOFirstSearcher(0.5, true), new OneToOneBOFirstSearcher(0.5, true),
+				new GraphDistanceBOFirstSearcher(0.5, true, false, false, 2),
+				new BaselineActionBOAlignerSearcher(0.5, true, 0.5, AnnotationType.BObject),
+				new BaselineActionBOClustererSearcher(0.5, true, 0.5, AnnotationType.BObject),
+				new BaselineExpansionClustererSearcher(0.5, true), new BaselineTreeFragmentClustererSearcher(0.5, true, 3),
+				new BaselineGDClustererSearcher(0.5, true, 3), new BaselineLCExclClustererSearcher(0.5, true, 0.5),
+				new BaselineLCPhaseAlignClustererSearcher(0.5, true, false));
+		for (Searcher s : searchers) {
+			MultiSet<TwoValuedVertexSets> found = s.search(g1, g2);
+			for (TwoValuedVertexSets c : found) {
+				assertTrue(s + " " + c, c.v >= 0.5 && c.v <= 1.0);
+			}
+			assertTrue(s.toString(), found.contains(new TwoValuedVertexSets(
+					Collections.singleton(g1.getVertex("Archive application")), Collections.singleton(g2.getVertex("Archive application")), 1.0)));
+		}
+		// WordNet relates what spelling does not
+		MultiSet<TwoValuedVertexSets> lin = new BaselineLinSearcher(0.9, false).search(g1, g2);
+		assertEquals(1, count(lin, pair("Check documents", "Document verification")));
+		assertEquals(0, count(new BaselineSearcher(0.5, false).search(g1, g2), pair("Check documents", "Document verification")));
+	}
+
+	@Test
+	public void matchedNodesLeaveWrapupAndCardinalityFlagsFilter() {
+		// the tree fragments alone score under the cutoff; the wrap-up pairs the nodes 1:1
+		assertTrue(new BaselineTreeFragmentClustererSearcher(0.5, false, 3).search(g1, g2).isEmpty());
+		// nodes the distance groups matched are not paired again by the wrap-up
+		assertEquals(1, count(new BaselineGDClustererSearcher(0.5, true, 3).search(g1, g2), pair("Archive application", "Archive application")));
+		
+		boolean complex = false;
+		for (TwoValuedVertexSets c : new GraphDistanceBOFirstSearcher(0.5, false, false, false, 2).search(g1, g2)) {
+			complex |= c.s1.size() > 1 || c.s2.size() > 1;
+		}
+		assertTrue(complex);
+		for (TwoValuedVertexSets c : new GraphDistanceBOFirstSearcher(0.5, false, true, true, 2).search(g1, g2)) {
+			assertEquals(c.toString(), 2, c.s1.size() + c.s2.size());
+		}
+	}
+
+	@Test
+	public void behaviouralProfilesAndPhases() {
+		RelSet<NetSystem, LabelEntity> bp = BPCache.getInstance().getBPForGraph(g1);
+		assertTrue(bp.areExclusive(new LabelEntity("Send acceptance letter"), new LabelEntity("Send rejection letter")));
+		assertTrue(bp.areInOrder(new LabelEntity("Check documents"), new LabelEntity("Archive application")));
+		assertFalse(bp.areInOrder(new LabelEntity("Archive application"), new LabelEntity("Check documents")));
+		
+		// more phases on the first side than on the second: no pair lies past the second's phases
+		TwoVertexSets cluster = new TwoVertexSets(g1.getVertices(), new HashSet<Integer>());
+		assertTrue(new LCPhaseAlignmentGlobalClusterer(true).clusterNodesOfCluster(g1, g2, cluster, g1.getVertices(), g2.getVertices()).isEmpty());
+	}
+
+	@Test
+	public void annotationsOfLoadedModelsAreKeyedByRawLabel() {
+		Map<String, AnnotatedActivity> annotations = AnnotationCache.getInstance().getAnnotationMap(g1, g2);
+		assertEquals(new HashSet<String>(g1.getLabels(g1.getVertices())), new HashSet<String>(AnnotationCache.getInstance().getAnnotationMap(g1).keySet()));
+		assertEquals(8, annotations.size());
+		assertEquals("Decide on  admission [decide | admission | ]", annotations.get("Decide on  admission").toString());
+		assertEquals("Document verification [verify | document | ]", annotations.get("Document verification").toString());
+		assertEquals("Send acceptance letter [send | acceptance letter | ]", annotations.get("Send acceptance letter").toString());
+	}
+
+	@Test
+	public void semanticMatcherSearchesBusinessObjectsFirst() {
+		SemanticMatcher.setupMatcher();
+		Matcher.match(g1, g2);
+		assertEquals(1, count(Matcher.getMatcher().getViableMappings(), pair("Archive application", "Archive application")));
+		assertEquals(1, count(Matcher.getMatcher().getViableMappings(), pair("Check documents", "Document verification")));
+	}
+}
