@@ -25,7 +25,7 @@ public class ValidatorRunTest {
 		assertEquals("matching.matchers.EDOCMatcher", row[1]);
 		double prec = Double.parseDouble(row[2]), rec = Double.parseDouble(row[3]);
 		assertTrue(prec > 0 && prec <= 1 && rec > 0 && rec <= 1);
-		assertEquals(Math.round(2000 * prec * rec / (prec + rec)) / 1000d, Double.parseDouble(row[6]), 0);
+		assertEquals(Math.round(2 * prec * rec / (prec + rec) * 1000d) / 1000d, Double.parseDouble(row[6]), 0);
 		List<String> group = Files.readAllLines(dir.resolve("group_results_4_20.csv"));
 		assertTrue(group.get(1).startsWith("4||20;matching.matchers.EDOCMatcher;"));
 	}
