@@ -13,6 +13,7 @@ import org.junit.runners.Suite;
 	test.TestStringDistances.class,
 	test.TestGraphEditEvaluator.class,
 	test.TestPartialOrderEvaluator.class,
+	test.TestComponentEvaluator.class,
 	test.TestRPSTree.class,
 })
 public class FirstCommitTestCasesTest {
