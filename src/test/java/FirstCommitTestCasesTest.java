@@ -14,6 +14,7 @@ import org.junit.runners.Suite;
 	test.TestGraphEditEvaluator.class,
 	test.TestPartialOrderEvaluator.class,
 	test.TestComponentEvaluator.class,
+	test.TestGreedyMatcher.class,
 	test.TestRPSTree.class,
 })
 public class FirstCommitTestCasesTest {
