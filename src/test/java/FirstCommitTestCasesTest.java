@@ -11,6 +11,8 @@ import org.junit.runners.Suite;
 	test.TestFragments.class,
 	test.TestMultiSet.class,
 	test.TestStringDistances.class,
+	test.TestStemming.class,
+	test.TestVirtualDocVSM.class,
 	test.TestGraphEditEvaluator.class,
 	test.TestPartialOrderEvaluator.class,
 	test.TestComponentEvaluator.class,
