@@ -18,6 +18,7 @@ import org.junit.runners.Suite;
 	test.TestComponentEvaluator.class,
 	test.TestGreedyMatcher.class,
 	test.TestRPSTree.class,
+	test.TestWNMeronymySearcher.class,
 })
 public class FirstCommitTestCasesTest {
 }
