@@ -11,11 +11,14 @@ import org.junit.runners.Suite;
 	test.TestFragments.class,
 	test.TestMultiSet.class,
 	test.TestStringDistances.class,
+	test.TestStemming.class,
+	test.TestVirtualDocVSM.class,
 	test.TestGraphEditEvaluator.class,
 	test.TestPartialOrderEvaluator.class,
 	test.TestComponentEvaluator.class,
 	test.TestGreedyMatcher.class,
 	test.TestRPSTree.class,
+	test.TestWNMeronymySearcher.class,
 })
 public class FirstCommitTestCasesTest {
 }
