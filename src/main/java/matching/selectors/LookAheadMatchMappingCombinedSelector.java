@@ -18,11 +18,12 @@ import nl.rennovo.tm.is.maths.MultiSet;
  * Builds the mapping one candidate at a time. A candidate is admissible if its score is at least
  * the cutoff and it shares no vertex with the mapping so far. A mapping is worth
  * (1 - mappingWeight) times the sum of its candidates' scores plus mappingWeight times the score
- * the matcher's evaluator gives it. Each step looks one candidate ahead: an admissible candidate is
- * worth the best of the mapping with it, and the mapping with it and one other admissible
- * candidate disjoint from it. The step adds the candidate of highest worth if that beats the worth
- * of the mapping so far, else the mapping is done. On equal worth the earlier candidate wins. The
- * evaluator is only used when mappingWeight is above 0.
+ * the matcher's evaluator gives it. Each step looks ahead: an admissible candidate is worth the
+ * mapping so far plus it, completed with the remaining admissible candidates in order of score
+ * (each one that shares no vertex with those before). The step adds the candidate of highest worth
+ * if that beats the worth of the mapping so far, else the mapping is done. On equal worth, or equal
+ * score in a completion, the earlier candidate wins. The evaluator is only used when mappingWeight
+ * is above 0.
  */
 public class LookAheadMatchMappingCombinedSelector implements Selector {
 
@@ -54,21 +55,28 @@ public class LookAheadMatchMappingCombinedSelector implements Selector {
 				}
 			}
 
+			List<TwoValuedVertexSets> byScore = new ArrayList<TwoValuedVertexSets>(admissible);
+			byScore.sort((a, b) -> Double.compare(b.v, a.v));
+
 			TwoValuedVertexSets best = null;
 			double bestWorth = current;
 			for (TwoValuedVertexSets c : admissible) {
-				TwoVertexSets tc = new TwoVertexSets(c.s1, c.s2);
-				mapping.add(tc);
-				double w = worth(sg1, sg2, evaluator, mapping, matchSum + c.v);
-				for (TwoValuedVertexSets d : admissible) {
-					if (Collections.disjoint(c.s1, d.s1) && Collections.disjoint(c.s2, d.s2)) {
-						TwoVertexSets td = new TwoVertexSets(d.s1, d.s2);
-						mapping.add(td);
-						w = Math.max(w, worth(sg1, sg2, evaluator, mapping, matchSum + c.v + d.v));
-						mapping.remove(td);
+				Set<TwoVertexSets> completed = new HashSet<TwoVertexSets>(mapping);
+				completed.add(new TwoVertexSets(c.s1, c.s2));
+				Set<Integer> done1 = new HashSet<Integer>(used1);
+				done1.addAll(c.s1);
+				Set<Integer> done2 = new HashSet<Integer>(used2);
+				done2.addAll(c.s2);
+				double sum = matchSum + c.v;
+				for (TwoValuedVertexSets d : byScore) {
+					if (Collections.disjoint(d.s1, done1) && Collections.disjoint(d.s2, done2)) {
+						completed.add(new TwoVertexSets(d.s1, d.s2));
+						done1.addAll(d.s1);
+						done2.addAll(d.s2);
+						sum += d.v;
 					}
 				}
-				mapping.remove(tc);
+				double w = worth(sg1, sg2, evaluator, completed, sum);
 				if (w > bestWorth) {
 					best = c;
 					bestWorth = w;

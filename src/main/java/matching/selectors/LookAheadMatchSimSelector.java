@@ -2,8 +2,8 @@ package matching.selectors;
 
 /**
  * Look-ahead selection on the candidates' own scores only: among the candidates scoring at least
- * the cutoff, it keeps the disjoint ones whose scores add up highest, looking one candidate ahead.
- * No evaluator is used.
+ * the cutoff, each step takes the one whose completed mapping has the highest sum of scores. No
+ * evaluator is used.
  */
 public class LookAheadMatchSimSelector extends LookAheadMatchMappingCombinedSelector {
 

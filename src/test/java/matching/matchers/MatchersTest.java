@@ -59,4 +59,26 @@ public class MatchersTest {
 	public void greedyFamily() throws Exception {
 		assertMatches(GreedyMatcher.class, GEDMatcherWithOptSED.class);
 	}
+
+	@Test
+	public void matchSimFamily() throws Exception {
+		assertMatches(ExperimentMatcherAllA.class, ExperimentMatcher415A.class, ExperimentMatcherAllB.class,
+				ExperimentMatcher415B.class);
+	}
+
+	@Test
+	public void combinedFamily() throws Exception {
+		assertMatches(ExperimentMatcherAllC.class, ExperimentMatcher415C.class, ExperimentMatcherAllD.class,
+				ExperimentMatcher415D.class, ExperimentMatcher1620D.class, ExperimentMatcher5.class);
+	}
+
+	@Test
+	public void mappingSimFamily() throws Exception {
+		assertMatches(ExperimentMatcherAllE.class);
+	}
+
+	@Test
+	public void edocMatcher() throws Exception {
+		assertMatches(EDOCMatcher.class);
+	}
 }
