@@ -1,6 +1,9 @@
 package nl.rennovo.tm.is.graph;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.jbpt.algo.tree.rpst.IRPSTNode;
@@ -27,7 +30,23 @@ public class RPSTreeComputer
 		this.graph = graph;
 	}
 
+	/**
+	 * jbpt's RPST now and then gives a wrong tree for the same graph (its objects have random
+	 * ids), so the first tree that comes out three times is taken.
+	 */
 	public RPSTree compute()
+	{
+		List<RPSTree> seen = new ArrayList<RPSTree>();
+		while (true)
+		{
+			RPSTree tree = computeOnce();
+			if (Collections.frequency(seen, tree) == 2)
+				return tree;
+			seen.add(tree);
+		}
+	}
+
+	private RPSTree computeOnce()
 	{
 		MultiDirectedGraph g = new MultiDirectedGraph();
 		Map<Integer, Vertex> vertices = new HashMap<Integer, Vertex>();
