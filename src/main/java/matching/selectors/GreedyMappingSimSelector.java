@@ -1,6 +1,8 @@
 package matching.selectors;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -14,8 +16,9 @@ import nl.rennovo.tm.is.maths.MultiSet;
 
 /**
  * Starts from the empty mapping and adds, one at a time, the candidate whose addition gives the
- * highest score of the matcher's evaluator, as long as that score rises. Candidates that share a
- * vertex with the mapping are left out. On equal scores the earlier candidate wins.
+ * highest score of the matcher's evaluator, as long as that score does not fall. Candidates that
+ * share a vertex with the mapping are left out. On equal scores the candidate with the higher
+ * match score wins, then the earlier one.
  */
 public class GreedyMappingSimSelector implements Selector {
 
@@ -26,11 +29,13 @@ public class GreedyMappingSimSelector implements Selector {
 		Set<TwoVertexSets> mapping = new HashSet<TwoVertexSets>();
 		Set<Integer> used1 = new HashSet<Integer>();
 		Set<Integer> used2 = new HashSet<Integer>();
+		List<TwoValuedVertexSets> ranked = new ArrayList<TwoValuedVertexSets>(mappings);
+		ranked.sort((m1, m2) -> Double.compare(m2.v, m1.v));
 		double current = evaluator.evaluate(sg1, sg2, mapping);
 		while (true) {
 			TwoVertexSets best = null;
 			double bestScore = current;
-			for (TwoValuedVertexSets m : mappings) {
+			for (TwoValuedVertexSets m : ranked) {
 				if (!Collections.disjoint(m.s1, used1) || !Collections.disjoint(m.s2, used2)) {
 					continue;
 				}
@@ -38,7 +43,7 @@ public class GreedyMappingSimSelector implements Selector {
 				mapping.add(candidate);
 				double score = evaluator.evaluate(sg1, sg2, mapping);
 				mapping.remove(candidate);
-				if (score > bestScore) {
+				if (best == null ? score >= current : score > bestScore) {
 					best = candidate;
 					bestScore = score;
 				}

@@ -88,7 +88,7 @@ public class SelectorsTest {
 		assertEquals(crossing, new LookAheadMatchMappingCombinedSelector(0., 0.).select(g1, g2, candidates));
 		// the cutoff leaves only the crossing pairs, which still beat the empty mapping
 		assertEquals(crossing, new LookAheadMatchMappingCombinedSelector(0.85, 0.9).select(g1, g2, candidates));
-		// the greedy selector only adds a candidate that raises the score by itself
-		assertEquals(mapping(), new GreedyMappingSimSelector().select(g1, g2, candidates));
+		// on an equal evaluator score the greedy selector takes the higher-scored candidate
+		assertEquals(crossing, new GreedyMappingSimSelector().select(g1, g2, candidates));
 	}
 }

@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import matching.bp.BPCache;
 import matching.matchers.Matcher;
@@ -121,8 +122,8 @@ public class SemanticSearchersTest {
 	@Test
 	public void semanticMatcherSearchesBusinessObjectsFirst() {
 		SemanticMatcher.setupMatcher();
-		Matcher.match(g1, g2);
-		assertEquals(1, count(Matcher.getMatcher().getViableMappings(), pair("Archive application", "Archive application")));
-		assertEquals(1, count(Matcher.getMatcher().getViableMappings(), pair("Check documents", "Document verification")));
+		Set<TwoVertexSets> mapping = Matcher.match(g1, g2);
+		assertEquals(new HashSet<TwoVertexSets>(Arrays.asList(pair("Archive application", "Archive application"),
+				pair("Check documents", "Document verification"), pair("Receive application", "Application receipt"))), mapping);
 	}
 }
