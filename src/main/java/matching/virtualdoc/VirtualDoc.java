@@ -2,6 +2,7 @@ package matching.virtualdoc;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -12,6 +13,7 @@ import org.tartarus.snowball.SnowballStemmer;
 /**
  * The terms of a set of vertices of a graph, made from their labels as VirtualDocParams says. A
  * term occurs as often as it occurs in the labels. Documents are equal only to themselves.
+ * Stop words leave a label one occurrence each, so a stop word repeated in a label stays in part.
  */
 public abstract class VirtualDoc {
 	protected List<String> terms = new ArrayList<String>();
@@ -34,10 +36,16 @@ public abstract class VirtualDoc {
 			if (label == null) {
 				continue;
 			}
-			for (String t : Tokenizer.getInstance().tokenize(label)) {
-				if (VirtualDocParams.useStopwords && StopwordHandler.getInstance().isStopWord(t)) {
-					continue;
+			List<String> words = Tokenizer.getInstance().tokenize(label);
+			if (VirtualDocParams.useStopwords) {
+				// remove drops one occurrence of each stop word of the label
+				for (String t : new HashSet<String>(words)) {
+					if (StopwordHandler.getInstance().isStopWord(t)) {
+						words.remove(t);
+					}
 				}
+			}
+			for (String t : words) {
 				if (stemmer != null) {
 					stemmer.setCurrent(t);
 					stemmer.stem();

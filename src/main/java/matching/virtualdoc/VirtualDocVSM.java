@@ -7,13 +7,15 @@ import java.util.Set;
 
 /**
  * A vector space model over a set of virtual documents. A term weighs its count in the document
- * times 1 + 1/df, where df is the number of documents holding it: rarer terms weigh more, and a
- * term in every document still counts.
+ * times 3 + log2(N/df), where N is the number of documents and df the number holding the term:
+ * rarer terms weigh more, and a term in every document still counts.
  */
 public class VirtualDocVSM {
+	private int documents;
 	private Map<String, Integer> documentFrequency = new HashMap<String, Integer>();
 
 	public VirtualDocVSM(Set<VirtualDoc> docs) {
+		documents = docs.size();
 		for (VirtualDoc doc : docs) {
 			for (String t : new HashSet<String>(doc.getAllTerms())) {
 				Integer df = documentFrequency.get(t);
@@ -26,7 +28,7 @@ public class VirtualDocVSM {
 		Map<String, Double> result = new HashMap<String, Double>();
 		for (String t : doc.getAllTerms()) {
 			Integer df = documentFrequency.get(t);
-			double idf = 1.0 + 1.0 / ((df == null) ? 1 : df);
+			double idf = 3.0 + Math.log((double) documents / ((df == null) ? 1 : df)) / Math.log(2.0);
 			Double w = result.get(t);
 			result.put(t, ((w == null) ? 0.0 : w) + idf);
 		}
