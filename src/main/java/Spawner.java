@@ -227,7 +227,7 @@ public class Spawner {
 				System.out.println("CONT ROUGH: "+seedToString(seed)+" ==> "+seedToString(newroughseed)+" -- ("+maxscore+")");
 				return newroughseed;
 			} else {
-				System.out.println("CONT FINE: "+seedToString(seed)+" ==> "+seedToString(newroughseed)+" -- ("+maxscore+")");
+				System.out.println("CONT FINE: "+seedToString(seed)+" ==> "+seedToString(newfineseed)+" -- ("+maxscore+")");
 				return newfineseed;
 			}
 		} else {

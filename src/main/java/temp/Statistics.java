@@ -242,7 +242,7 @@ public class Statistics {
 			}
         }
         
-        System.out.println("Average number of nodes: " + (((double)totalnodes)/40));
+        System.out.println("Average number of nodes: " + (((double)totalnodes)/20));
         System.out.println("Maximum number of nodes: " + maxnodes);
         // Stays Integer.MAX_VALUE if no graph was loaded.
         System.out.println("Minimum number of nodes: " + minnodes);
