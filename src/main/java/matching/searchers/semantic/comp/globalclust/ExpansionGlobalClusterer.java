@@ -3,8 +3,6 @@ package matching.searchers.semantic.comp.globalclust;
 import java.util.HashSet;
 import java.util.Set;
 
-import matching.searchers.semantic.GlobalClusterer;
-
 import nl.rennovo.tm.is.graph.Graph;
 import nl.rennovo.tm.is.graph.TwoVertexSets;
 
@@ -14,7 +12,7 @@ import nl.rennovo.tm.is.graph.TwoVertexSets;
  * neighbour (predecessor or successor) that is available in the cluster. Example: a seed (a, x)
  * with x-y an edge gives ({a},{x}) and ({a},{x,y}).
  */
-public class ExpansionGlobalClusterer implements GlobalClusterer {
+public class ExpansionGlobalClusterer extends OneToOneGlobalClusterer {
 
 	@Override
 	public Set<TwoVertexSets> clusterNodesOfCluster(Graph g1, Graph g2,
@@ -23,24 +21,20 @@ public class ExpansionGlobalClusterer implements GlobalClusterer {
 		
 		Set<TwoVertexSets> result = new HashSet<TwoVertexSets>();
 		
-		for (Integer n1 : cluster.s1) {
-			if (!availableNodes1.contains(n1)) continue;
+		for (TwoVertexSets seed : super.clusterNodesOfCluster(g1, g2, cluster, availableNodes1, availableNodes2)) {
+			Integer n1 = seed.s1.iterator().next();
+			Integer n2 = seed.s2.iterator().next();
+			result.add(seed);
 			
-			for (Integer n2 : cluster.s2) {
-				if (!availableNodes2.contains(n2)) continue;
-				
-				result.add(new TwoVertexSets(n1, n2));
-				
-				for (Integer m1 : getNeighbours(g1, n1, cluster.s1, availableNodes1)) {
-					TwoVertexSets expanded = new TwoVertexSets(n1, n2);
-					expanded.s1.add(m1);
-					result.add(expanded);
-				}
-				for (Integer m2 : getNeighbours(g2, n2, cluster.s2, availableNodes2)) {
-					TwoVertexSets expanded = new TwoVertexSets(n1, n2);
-					expanded.s2.add(m2);
-					result.add(expanded);
-				}
+			for (Integer m1 : getNeighbours(g1, n1, cluster.s1, availableNodes1)) {
+				TwoVertexSets expanded = new TwoVertexSets(n1, n2);
+				expanded.s1.add(m1);
+				result.add(expanded);
+			}
+			for (Integer m2 : getNeighbours(g2, n2, cluster.s2, availableNodes2)) {
+				TwoVertexSets expanded = new TwoVertexSets(n1, n2);
+				expanded.s2.add(m2);
+				result.add(expanded);
 			}
 		}
 		
