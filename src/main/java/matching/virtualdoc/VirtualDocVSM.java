@@ -13,6 +13,7 @@ import java.util.Set;
 public class VirtualDocVSM {
 	private int documents;
 	private Map<String, Integer> documentFrequency = new HashMap<String, Integer>();
+	private Map<VirtualDoc, Map<String, Double>> vectors = new HashMap<VirtualDoc, Map<String, Double>>();
 
 	public VirtualDocVSM(Set<VirtualDoc> docs) {
 		documents = docs.size();
@@ -24,8 +25,17 @@ public class VirtualDocVSM {
 		}
 	}
 
+	/**
+	 * Made once per document: a searcher compares each document with every document of the other
+	 * graph.
+	 */
 	private Map<String, Double> vector(VirtualDoc doc) {
-		Map<String, Double> result = new HashMap<String, Double>();
+		Map<String, Double> result = vectors.get(doc);
+		if (result != null) {
+			return result;
+		}
+		result = new HashMap<String, Double>();
+		vectors.put(doc, result);
 		for (String t : doc.getAllTerms()) {
 			Integer df = documentFrequency.get(t);
 			double idf = 3.0 + Math.log((double) documents / ((df == null) ? 1 : df)) / Math.log(2.0);
