@@ -25,6 +25,7 @@ public class DBManager {
 			InputStream in = DBManager.class.getResourceAsStream("/dutchdict.properties");
 			settings.load(in);
 			in.close();
+			Class.forName("org.mariadb.jdbc.Driver");
 			String url = "jdbc:mariadb://" + setting(settings, "dutchdict.host") + ":" + setting(settings, "dutchdict.port") + "/dutchdict";
 			connection = DriverManager.getConnection(url, setting(settings, "dutchdict.user"), setting(settings, "dutchdict.password"));
 		}
