@@ -197,8 +197,8 @@ public class BNBValidator {
     // declared, and so initialized, before toModel.
     for (int i = fromModel; i < toModel; i++) {
 
-      // Unlike init in AbstractValidator, prec and rec are not reset per pair. A pair that throws
-      // repeats the previous pair's values.
+      // Reset per pair, as init in AbstractValidator does: a pair that throws scores 0.
+      prec = rec = cover = 0;
       computeForPair(pairs[i]);
       System.out.println((i + 1) + " (" + r(prec) + " / " + r(rec) + " / "
         + r(cover) + " / " + r(2 * prec * rec / (prec + rec)) + ") ");

@@ -1,8 +1,11 @@
 package matching;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,5 +25,23 @@ public class BNBValidatorTest {
 		assertFalse(out, out.contains("_pair04") || out.contains("\n4 ("));
 		Matcher f = Pattern.compile("Traditional average F-measure:\t(.*)\n").matcher(out);
 		assertTrue(out, f.find() && Double.parseDouble(f.group(1)) > 0);
+	}
+
+	/** A pair whose file is missing scores 0 and counts 0 in the averages, not the previous pair's figures. */
+	@Test
+	public void missingPairScoresZero() throws Exception {
+		Path dir = ProgramRun.copyDataSet();
+		Files.delete(dir.resolve("models_BNB/taskpairs/ATM-B-T"));
+		String out = ProgramRun.run(dir, "matching.BNBValidator");
+		assertTrue(out, out.contains("\n2 (0.0 / 0.0 / 0.0 / 0.0)"));
+		double[] p = new double[2];
+		for (int i = 0; i < 2; i++) {
+			Matcher m = Pattern.compile("\n" + (2 * i + 1) + " \\((.*?) / ").matcher(out);
+			assertTrue(out, m.find());
+			p[i] = Double.parseDouble(m.group(1));
+		}
+		Matcher avg = Pattern.compile("Traditional average precision:\t(.*)\n").matcher(out);
+		assertTrue(out, avg.find());
+		assertEquals(out, (p[0] + p[1]) / 3, Double.parseDouble(avg.group(1)), 0.001);
 	}
 }
