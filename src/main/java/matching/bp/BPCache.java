@@ -21,11 +21,11 @@ import org.jbpt.petri.Transition;
  * <p>
  * A graph keeps which activity directly precedes which, but not whether a split runs its branches
  * in parallel or picks one. The profile is taken of the workflow net in which each vertex is a
- * transition and every edge, every source and every sink is a choice: vertex v runs from place
- * in(v) to place out(v), a silent transition leads from out(u) to in(v) for each edge (u,v), and
- * from the start place to in(s) for each source s, and from out(t) to the end place for each sink
- * t. So two vertices are in order if a path leads from one to the other only, interleave if paths
- * lead both ways, and are exclusive otherwise.
+ * transition and every edge is a choice: vertex v runs from place in(v) to place out(v), a silent
+ * transition leads from out(u) to in(v) for each edge (u,v), and from the start place to in(v) and
+ * from out(v) to the end place for each vertex v, so that a run may begin and end anywhere, also in
+ * a graph whose every vertex has a predecessor. So two vertices are in order if a path leads from
+ * one to the other only, interleave if paths lead both ways, and are exclusive otherwise.
  */
 public class BPCache {
 
@@ -49,6 +49,9 @@ public class BPCache {
 
 	private RelSet<NetSystem, LabelEntity> computeBP(Graph g) {
 		NetSystem net = new NetSystem();
+		Place start = new Place();
+		Place end = new Place();
+		net.addPlace(start);
 		Map<Integer, Place> in = new HashMap<Integer, Place>();
 		Map<Integer, Place> out = new HashMap<Integer, Place>();
 		List<Node> activities = new ArrayList<Node>();
@@ -60,20 +63,13 @@ public class BPCache {
 			net.addFlow(in.get(v), t);
 			net.addFlow(t, out.get(v));
 			activities.add(t);
+			addSilentStep(net, start, in.get(v));
+			addSilentStep(net, out.get(v), end);
 		}
 		for (Integer v : g.getVertices()) {
 			for (Integer w : g.getSuccessorsOfVertex(v)) {
 				addSilentStep(net, out.get(v), in.get(w));
 			}
-		}
-		
-		Place start = new Place();
-		Place end = new Place();
-		for (Integer v : g.sourceNodes()) {
-			addSilentStep(net, start, in.get(v));
-		}
-		for (Integer v : g.sinkNodes()) {
-			addSilentStep(net, out.get(v), end);
 		}
 		net.putTokens(start, 1);
 		

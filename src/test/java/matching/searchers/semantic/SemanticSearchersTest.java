@@ -109,6 +109,21 @@ public class SemanticSearchersTest {
 		assertTrue(new LCPhaseAlignmentGlobalClusterer(true).clusterNodesOfCluster(g1, g2, cluster, g1.getVertices(), g2.getVertices()).isEmpty());
 	}
 
+	/** A loop back to the first activity leaves no source vertex; a graph may also have no vertex. */
+	@Test
+	public void behaviouralProfileOfGraphWithoutSource() {
+		Graph g = new Graph();
+		Integer receive = g.addVertex("Receive order"), check = g.addVertex("Check order");
+		g.addEdge(receive, check);
+		g.addEdge(check, receive);
+		g.addEdge(check, g.addVertex("Ship order"));
+		RelSet<NetSystem, LabelEntity> bp = BPCache.getInstance().getBPForGraph(g);
+		LabelEntity r = new LabelEntity("Receive order"), c = new LabelEntity("Check order"), s = new LabelEntity("Ship order");
+		assertTrue(bp.areInterleaving(r, c));
+		assertTrue(bp.areInOrder(r, s) && bp.areInOrder(c, s));
+		assertTrue(BPCache.getInstance().getBPForGraph(new Graph()).getEntities().isEmpty());
+	}
+
 	@Test
 	public void annotationsOfLoadedModelsAreKeyedByRawLabel() {
 		Map<String, AnnotatedActivity> annotations = AnnotationCache.getInstance().getAnnotationMap(g1, g2);
