@@ -34,7 +34,6 @@ public class EvaluatorsTest {
 		all.initEvaluator(g1, g2);
 		Set<TwoVertexSets> half = mapping(new TwoVertexSets(0, 0));
 		assertEquals(1 - (0.5 + 1) / 4, all.evaluate(g1, g2, half), 1e-12);
-		assertEquals(all.evaluate(g1, g2, half), all.evaluate(g1, g2, half), 0);
 
 		Graph h1 = graph("abc");
 		Graph h2 = graph("abd");

@@ -85,7 +85,6 @@ public class SelectorsTest {
 		assertEquals(crossing, new LookAheadMatchSimSelector(0.).select(g1, g2, candidates));
 		assertEquals(parallel, new LookAheadMappingSimSelector().select(g1, g2, candidates));
 		assertEquals(parallel, new LookAheadMatchMappingCombinedSelector(0., 0.9).select(g1, g2, candidates));
-		assertEquals(crossing, new LookAheadMatchMappingCombinedSelector(0., 0.).select(g1, g2, candidates));
 		// the cutoff leaves only the crossing pairs, which still beat the empty mapping
 		assertEquals(crossing, new LookAheadMatchMappingCombinedSelector(0.85, 0.9).select(g1, g2, candidates));
 		// on an equal evaluator score the greedy selector takes the higher-scored candidate

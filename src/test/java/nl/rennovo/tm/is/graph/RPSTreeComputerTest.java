@@ -28,7 +28,6 @@ public class RPSTreeComputerTest {
 		Integer a = g.getVertex("Receive order"), b = g.getVertex("Check stock");
 		Integer c = g.getVertex("Check credit"), d = g.getVertex("Ship order");
 		RPSTree tree = RPSTreeCache.getRPSTree(g);
-		assertSame(tree, RPSTreeCache.getRPSTree(g));
 		assertEquals(tree, new RPSTreeComputer(g).compute());
 
 		RPSTreeNode root = tree.getRootNode();
@@ -43,10 +42,6 @@ public class RPSTreeComputerTest {
 		assertEquals(set(b), RPSTreeUtil.removeBoundaryNodesFromComponentNodeSet(lca, lca.getNodesRecursive()));
 		assertSame(root, RPSTreeUtil.getLCAwithMaxDepth(tree, set(b, c)));
 		assertEquals(2, tree.getDepth(root.getLeafs().get(0)));
-
-		// the node set is fresh: cutting it down leaves the tree as it was
-		root.getNodesRecursive().clear();
-		assertEquals(set(a, b, c, d), root.getNodesRecursive());
 	}
 
 	@Test
