@@ -123,8 +123,7 @@ public abstract class AbstractSearchValidator {
 	   * relative to prefix. Any exception is printed and leaves the NB fields as they were.
 	   */
 	  public void computeForPair(String modelpair, Searcher searcher) {
-			try {				
-				FileInputStream fstream = new FileInputStream(prefix+modelpair);
+			try (FileInputStream fstream = new FileInputStream(prefix+modelpair)) {
 				System.out.println(modelpair);
 				DataInputStream in = new DataInputStream(fstream);
 				br = new BufferedReader(new InputStreamReader(in));

@@ -114,10 +114,9 @@ public abstract class AbstractValidator {
   public void computeForPair(String modelpair) {
     // Leaves prec and rec as they were if reading, loading or matching throws. The exception is
     // only printed.
-    try {
-      // the model pair file lists both model file names,
-      // followed by the mapping lines of the ground truth.
-      FileInputStream fstream = new FileInputStream(prefix + modelpair);
+    // the model pair file lists both model file names,
+    // followed by the mapping lines of the ground truth.
+    try (FileInputStream fstream = new FileInputStream(prefix + modelpair)) {
       System.out.println(modelpair);
       DataInputStream in = new DataInputStream(fstream);
       // The reader is kept in a field because initHumanSets goes on reading the same stream after
@@ -163,8 +162,9 @@ public abstract class AbstractValidator {
       double foundRelevant = humanMappings.size();
 
       // With 4 found pairs, 5 ground-truth pairs and 3 in both, prec is 0.75 and rec is 0.6.
-      prec = foundRelevant / found;
-      rec = foundRelevant / relevant;
+      // An empty denominator yields 0 rather than NaN.
+      prec = (found == 0 ? 0 : foundRelevant / found);
+      rec = (relevant == 0 ? 0 : foundRelevant / relevant);
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -236,8 +236,8 @@ public abstract class AbstractValidator {
         foundLeft.s2.add(rightNode);
         v2ToSets.put(rightNode, foundLeft);
       } else if (foundLeft != null && foundRight != null) {
-        // they are both found, merge things.
-        humanMappingSets.remove(foundRight);
+        // they are both found, merge things; a line within one group leaves it as it is.
+        if (foundLeft != foundRight) humanMappingSets.remove(foundRight);
         // Lines "a,x", "b,y", "a,y" join {a}{x} and {b}{y} into {a,b}{x,y}.
         foundLeft.s1.addAll(foundRight.s1);
         foundLeft.s1.add(leftNode);

@@ -99,10 +99,9 @@ public class BNBValidator {
    * @param modelpair
    */
   public static void computeForPair(String modelpair) {
-    try {
-      // the model pair file lists both model file names,
-      // followed by the mapping lines of the ground truth.
-      FileInputStream fstream = new FileInputStream(prefix + modelpair);
+    // the model pair file lists both model file names,
+    // followed by the mapping lines of the ground truth.
+    try (FileInputStream fstream = new FileInputStream(prefix + modelpair)) {
       System.out.println(modelpair);
       DataInputStream in = new DataInputStream(fstream);
       // initHumanSets reads the mapping lines from this same reader after the two header lines
@@ -166,10 +165,11 @@ public class BNBValidator {
           }
         }
 
-        prec = foundRelevant / found;
-        rec = foundRelevant / relevant;
+        // An empty denominator yields 0 rather than NaN.
+        prec = (found == 0 ? 0 : foundRelevant / found);
+        rec = (relevant == 0 ? 0 : foundRelevant / relevant);
         // cover is a share of all found pairs, like prec, so cover is never below prec.
-        cover = foundCovered / found;
+        cover = (found == 0 ? 0 : foundCovered / found);
 
         //
         // COMPUTE PRECISION AND RECALL BASED ON PARTITIONS
@@ -327,8 +327,8 @@ public class BNBValidator {
         foundLeft.s2.add(rightNode);
         v2ToSets.put(rightNode, foundLeft);
       } else if (foundLeft != null && foundRight != null) {
-        // they are both found, merge things.
-        humanMappingSets.remove(foundRight);
+        // they are both found, merge things; a line within one group leaves it as it is.
+        if (foundLeft != foundRight) humanMappingSets.remove(foundRight);
         // foundLeft absorbs foundRight, and every vertex of foundRight is then moved to foundLeft
         // in both maps.
         foundLeft.s1.addAll(foundRight.s1);

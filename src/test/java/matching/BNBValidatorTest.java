@@ -27,21 +27,30 @@ public class BNBValidatorTest {
 		assertTrue(out, f.find() && Double.parseDouble(f.group(1)) > 0);
 	}
 
-	/** A pair whose file is missing scores 0 and counts 0 in the averages, not the previous pair's figures. */
+	/**
+	 * A pair whose file is missing, or holds no gold lines, scores 0 and counts 0 in the averages,
+	 * not the previous pair's figures, nor NaN.
+	 */
 	@Test
 	public void missingPairScoresZero() throws Exception {
-		Path dir = ProgramRun.copyDataSet();
-		Files.delete(dir.resolve("models_BNB/taskpairs/ATM-B-T"));
-		String out = ProgramRun.run(dir, "matching.BNBValidator");
-		assertTrue(out, out.contains("\n2 (0.0 / 0.0 / 0.0 / 0.0)"));
-		double[] p = new double[2];
-		for (int i = 0; i < 2; i++) {
-			Matcher m = Pattern.compile("\n" + (2 * i + 1) + " \\((.*?) / ").matcher(out);
-			assertTrue(out, m.find());
-			p[i] = Double.parseDouble(m.group(1));
+		for (boolean missing : new boolean[] {true, false}) {
+			Path dir = ProgramRun.copyDataSet();
+			Path pair = dir.resolve("models_BNB/taskpairs/ATM-B-T");
+			if (missing) Files.delete(pair); else Files.write(pair, Files.readAllLines(pair).subList(0, 2));
+			String out = ProgramRun.run(dir, "matching.BNBValidator");
+			assertTrue(out, out.contains("\n2 (0.0 / 0.0 / 0.0 / 0.0)"));
+			String[] measures = {"precision", "recall"};
+			for (int k = 0; k < 2; k++) {
+				double sum = 0;
+				for (int i = 1; i <= 3; i += 2) {
+					Matcher m = Pattern.compile("\n" + i + " \\((.*?) / (.*?) / ").matcher(out);
+					assertTrue(out, m.find());
+					sum += Double.parseDouble(m.group(k + 1));
+				}
+				Matcher avg = Pattern.compile("Traditional average " + measures[k] + ":\t(.*)\n").matcher(out);
+				assertTrue(out, avg.find());
+				assertEquals(out, sum / 3, Double.parseDouble(avg.group(1)), 0.001);
+			}
 		}
-		Matcher avg = Pattern.compile("Traditional average precision:\t(.*)\n").matcher(out);
-		assertTrue(out, avg.find());
-		assertEquals(out, (p[0] + p[1]) / 3, Double.parseDouble(avg.group(1)), 0.001);
 	}
 }
