@@ -2,6 +2,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Hill-climbs a vector of numeric arguments for an external jar, scoring each candidate by the
@@ -24,7 +25,7 @@ public class Spawner {
 	double maxscore; // start with 0.0
 	private static final int nrSpawns = 7;
 	private Map<Integer,Process> spawns = new HashMap<Integer,Process>();
-	private Map<Integer,Double> spawnResults = new HashMap<Integer,Double>();
+	private Map<Integer,Double> spawnResults = new ConcurrentHashMap<Integer,Double>();
 	private Map<Integer,StreamGobbler> outputGobblers = new HashMap<Integer,StreamGobbler>();
 	private Runtime rt = Runtime.getRuntime();
 	private boolean done;
