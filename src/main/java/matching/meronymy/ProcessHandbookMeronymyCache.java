@@ -42,8 +42,8 @@ public class ProcessHandbookMeronymyCache {
 	private Set<AttributedTree> meronymHierarchies;
 
 	public Set<AttributedTree> getMeronymHierarchies() {
-		// A null result from a missing or non-EPML root leaves the field null, so the next call
-		// parses the file again.
+		// A null result from a missing, unreadable or non-EPML file leaves the field null, so the
+		// next call parses the file again.
 		if (meronymHierarchies == null) {
 			meronymHierarchies = buildAttributedTrees();
 		}
@@ -91,6 +91,7 @@ public class ProcessHandbookMeronymyCache {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		
 		return result;

@@ -111,8 +111,18 @@ public class WordnetMeronymyCache {
 	private MultiSet<AttributedTree.AttributedTreeNode> buildAttributedTree(AttributedTree tree, AttributedTree.AttributedTreeNode parent) {
 		MultiSet<AttributedTree.AttributedTreeNode> result = new MultiSet<AttributedTree.AttributedTreeNode>();
 		
-		if (parentToChildren.containsKey(parent.getAttributeValue("label"))) {
-			for (String child : parentToChildren.get(parent.getAttributeValue("label"))) {
+		// The maps keep WordNet's lemmas, with underscores where the labels have spaces.
+		if (parentToChildren.containsKey(parent.getAttributeValue("label").replaceAll(" ", "_"))) {
+			for (String child : parentToChildren.get(parent.getAttributeValue("label").replaceAll(" ", "_"))) {
+				// WordNet's meronyms can lead back to a lemma on the path (bathroom has part toilet, toilet
+				// has part can, can has part toilet): that lemma is not added again below itself.
+				AttributedTree.AttributedTreeNode a = parent;
+				while (a != null && !a.getAttributeValue("label").equals(normalizeWordNetString(child))) {
+					a = a.getParent();
+				}
+				if (a != null) {
+					continue;
+				}
 				AttributedTree.AttributedTreeNode c = tree.new AttributedTreeNode();
 				c.addAttribute("label", normalizeWordNetString(child));				
 				c.setParent(parent);
@@ -146,7 +156,7 @@ public class WordnetMeronymyCache {
 						// For part meronyms, the looked-up term is recorded as the parent of each
 						// lemma found.
 						MeronymyCacheUtil.addReferences(term, s.getWord(i2).getLemma(), childToParent, parentToChildren);
-						extractMeronymsForTerm(s.getWord(i2).getLemma(), ++recursionCounter);
+						extractMeronymsForTerm(s.getWord(i2).getLemma(), recursionCounter + 1);
 					}
 				}
 			}
@@ -160,7 +170,7 @@ public class WordnetMeronymyCache {
 						// Direction is reversed for member meronyms: the lemma found becomes the
 						// parent and the term the child.
 						MeronymyCacheUtil.addReferences(s.getWord(i2).getLemma(), term, childToParent, parentToChildren);
-						extractMeronymsForTerm(s.getWord(i2).getLemma(), ++recursionCounter);
+						extractMeronymsForTerm(s.getWord(i2).getLemma(), recursionCounter + 1);
 					}
 				}
 			}

@@ -30,6 +30,10 @@ public class ProcessHandbookMeronymySearcher implements Searcher {
 	public MultiSet<TwoValuedVertexSets> search(Graph sg1, Graph sg2) {
 		MultiSet<TwoValuedVertexSets> result = new MultiSet<TwoValuedVertexSets>();
 		Set<AttributedTree> trees = ProcessHandbookMeronymyCache.getInstance().getMeronymHierarchies();
+		// no handbook could be read: nothing to match against
+		if (trees == null) {
+			return result;
+		}
 		for (Integer v1 : sg1.getVertices()) {
 			Set<Integer> parts = new HashSet<Integer>();
 			double sum = 0;

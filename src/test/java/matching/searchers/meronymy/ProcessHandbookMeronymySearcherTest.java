@@ -1,6 +1,7 @@
 package matching.searchers.meronymy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
 import java.nio.file.Files;
@@ -20,7 +21,6 @@ public class ProcessHandbookMeronymySearcherTest {
 		// the handbook is read from the working directory
 		Path handbook = Path.of("ph-owl2epml.epml");
 		assumeFalse(Files.exists(handbook));
-		Files.copy(getClass().getResourceAsStream("/ph-owl2epml.epml"), handbook);
 		try {
 			Graph g1 = new Graph();
 			g1.addVertex("Buy");
@@ -32,6 +32,9 @@ public class ProcessHandbookMeronymySearcherTest {
 			g2.addVertex("Monitor satisfaction with communications");
 			g2.addVertex("Monitor satisfaction with complaint resolution");
 			g2.addVertex("Monitor delivery");
+			// without the handbook nothing matches, and the next search reads it once it is there
+			assertTrue(new ProcessHandbookMeronymySearcher(0.9).search(g1, g2).isEmpty());
+			Files.copy(getClass().getResourceAsStream("/ph-owl2epml.epml"), handbook);
 
 			MultiSet<TwoValuedVertexSets> result = new ProcessHandbookMeronymySearcher(0.9).search(g1, g2);
 
@@ -48,7 +51,7 @@ public class ProcessHandbookMeronymySearcherTest {
 				}
 			}
 		} finally {
-			Files.delete(handbook);
+			Files.deleteIfExists(handbook);
 		}
 	}
 }
