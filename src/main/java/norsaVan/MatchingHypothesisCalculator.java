@@ -161,10 +161,12 @@ public class MatchingHypothesisCalculator
 		}
 		
 		// The summed part scores are divided by the larger coverage. For example, parts 1.0, 0.5
-		// and 0 with coverages 2 and 3 give 1.5/3 = 0.5.
-		double sim = (sim_c(l1, l2, AnnotationType.Action) + sim_c(l1, l2, AnnotationType.BObject) + 
+		// and 0 with coverages 2 and 3 give 1.5/3 = 0.5. Two labels without an action have no
+		// coverage (-1) and score 0, as two empty parts do in sim_c.
+		int coverage = Math.max(cov(l1), cov(l2));
+		double sim = coverage < 0 ? 0 : (sim_c(l1, l2, AnnotationType.Action) + sim_c(l1, l2, AnnotationType.BObject) + 
 				sim_c(l1, l2, AnnotationType.Additional)) /
-				Math.max(cov(l1), cov(l2));
+				coverage;
 		
 		// check if one string is a substring of the other one 
 		if (sim == 0)

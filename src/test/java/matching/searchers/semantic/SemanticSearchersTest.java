@@ -16,6 +16,7 @@ import matching.matchers.Matcher;
 import matching.matchers.semantic.SemanticMatcher;
 import matching.searchers.Searcher;
 import matching.searchers.semantic.comp.globalclust.LCPhaseAlignmentGlobalClusterer;
+import matching.searchers.semantic.comp.localclust.ActionOrBOClusterer;
 import matching.searchers.semantic.conf.*;
 
 import nl.rennovo.tm.is.graph.Graph;
@@ -25,6 +26,7 @@ import nl.rennovo.tm.is.maths.MultiSet;
 import nl.rennovo.tm.is.ptnet.PTNet;
 
 import norsaVan.AnnotationType;
+import norsaVan.MatchingHypothesisCalculator;
 import norsaVan.dataModel.AnnotatedActivity;
 
 import org.jbpt.alignment.LabelEntity;
@@ -107,6 +109,38 @@ public class SemanticSearchersTest {
 		// more phases on the first side than on the second: no pair lies past the second's phases
 		TwoVertexSets cluster = new TwoVertexSets(g1.getVertices(), new HashSet<Integer>());
 		assertTrue(new LCPhaseAlignmentGlobalClusterer(true).clusterNodesOfCluster(g1, g2, cluster, g1.getVertices(), g2.getVertices()).isEmpty());
+
+		// admission1's phases: receive, check, the two exclusive letters, archive; against two phases of admission2
+		Set<Integer> receive = Set.of(g1.getVertex("Receive application")), check = Set.of(g1.getVertex("Check documents")),
+				letters = Set.of(g1.getVertex("Send acceptance letter"), g1.getVertex("Send rejection letter")),
+				archive = Set.of(g1.getVertex("Archive application")),
+				first = Set.of(g2.getVertex("Application receipt")), last = Set.of(g2.getVertex("Archive application"));
+		cluster = new TwoVertexSets(g1.getVertices(), new HashSet<Integer>(Set.of(g2.getVertex("Application receipt"), g2.getVertex("Archive application"))));
+		assertEquals(new HashSet<TwoVertexSets>(Arrays.asList(new TwoVertexSets(receive, first), new TwoVertexSets(check, first),
+				new TwoVertexSets(check, last), new TwoVertexSets(letters, last), new TwoVertexSets(archive, last))),
+				new LCPhaseAlignmentGlobalClusterer(true).clusterNodesOfCluster(g1, g2, cluster, g1.getVertices(), g2.getVertices()));
+		// unbalanced: the first and last phases pair up, then the second and second to last
+		assertEquals(new HashSet<TwoVertexSets>(Arrays.asList(new TwoVertexSets(receive, first), new TwoVertexSets(archive, last),
+				new TwoVertexSets(check, last), new TwoVertexSets(letters, first))),
+				new LCPhaseAlignmentGlobalClusterer(false).clusterNodesOfCluster(g1, g2, cluster, g1.getVertices(), g2.getVertices()));
+	}
+
+	@Test
+	public void actionOrBOClustersGroupSimilarObjects() {
+		Graph g = new Graph();
+		Integer check = g.addVertex("Check invoice"), send = g.addVertex("Send invoice"), archive = g.addVertex("Archive order");
+		Set<Set<Integer>> clusters = new ActionOrBOClusterer(0.9, AnnotationType.BObject).clusterNodesOfGraph(g, g.getVertices());
+		assertTrue(clusters.toString(), clusters.contains(Set.of(check, send)));
+		for (Set<Integer> c : clusters) {
+			assertFalse(clusters.toString(), c.contains(archive) && c.size() > 1);
+		}
+	}
+
+	/** Labels without an action have no coverage to divide by: they score 0, not a negative similarity. */
+	@Test
+	public void labelsWithoutActionScoreZero() {
+		assertEquals(0, MatchingHypothesisCalculator.getInstance().sim_l(new AnnotatedActivity("Invoice", "", "invoice", "", ""),
+				new AnnotatedActivity("Invoices", "", "invoice", "", "")), 0);
 	}
 
 	/** A loop back to the first activity leaves no source vertex; a graph may also have no vertex. */

@@ -46,13 +46,14 @@ public class LCPhaseAlignmentGlobalClusterer implements GlobalClusterer {
 		
 		if (this.balancedAlignment) {
 			
-			// Phase i of g1 maps to position i times this ratio in g2's phases, while that lies
-			// within them. Example: 2 and 4 phases give 0.5, so i=1 pairs with phases 0 and 1.
-			double ratio = (double) ph1.size() / ph2.size();
+			// Phase i of g1 maps to position i times this ratio in g2's phases, rounded down and up
+			// within them. Example: 3 and 2 phases give 2/3, so i=1 pairs with phases 0 and 1, and
+			// i=2 with phase 1.
+			double ratio = (double) ph2.size() / ph1.size();
 			
-			for (int i = 0; i < ph1.size() && Math.ceil(i*ratio) < ph2.size(); i++) {
+			for (int i = 0; i < ph1.size() && Math.floor(i*ratio) < ph2.size(); i++) {
 				int f = (int) Math.floor(i*ratio);
-				int c = (int) Math.ceil(i*ratio);
+				int c = Math.min((int) Math.ceil(i*ratio), ph2.size()-1);
 				
 				result.add(new TwoVertexSets(ph1.get(i), ph2.get(f)));
 				result.add(new TwoVertexSets(ph1.get(i), ph2.get(c)));				
@@ -61,10 +62,10 @@ public class LCPhaseAlignmentGlobalClusterer implements GlobalClusterer {
 		} else {
 			
 			// Pairs phase i with phase i, and the i-th from the end with its counterpart, up to
-			// the shorter list. Example: 3 and 5 phases give (1,1), (1,3), (2,2), (2,4).
-			for (int i = 1; i < ph1.size() && i < ph2.size(); i++) {
+			// the shorter list. Example: 3 and 5 phases give (0,0), (2,4), (1,1), (1,3), (2,2), (0,2).
+			for (int i = 0; i < ph1.size() && i < ph2.size(); i++) {
 				result.add(new TwoVertexSets(ph1.get(i), ph2.get(i)));
-				result.add(new TwoVertexSets(ph1.get(ph1.size()-i), ph2.get(ph2.size()-i)));
+				result.add(new TwoVertexSets(ph1.get(ph1.size()-1-i), ph2.get(ph2.size()-1-i)));
 			}		
 		}
 		
@@ -108,7 +109,7 @@ public class LCPhaseAlignmentGlobalClusterer implements GlobalClusterer {
 		
 		int end = ph.size()-1;
 		
-		while (end > 0
+		while (end >= 0
 				&&
 			    (!oneInSetInWeakOrderToNode(ph.get(end), n, bp, g)
 					   && nodeInWeakOrderToAllInSet(n, ph.get(end), bp, g))) {
@@ -166,15 +167,15 @@ public class LCPhaseAlignmentGlobalClusterer implements GlobalClusterer {
 	}
 	
 	/**
-	 * The pair counts as weakly ordered if either node is in order before the other or they
-	 * interleave.
+	 * n1 is in weak order to n2 if n1 is in order before n2 or they interleave: then n1 can occur
+	 * before n2. The relation has a direction, which the phases rest on.
 	 */
 	private boolean areInWeakOrder(Integer n1, Integer n2, RelSet<NetSystem,LabelEntity> bp, Graph g) {
 		
 		LabelEntity l1 = new LabelEntity(g.getLabel(n1));
 		LabelEntity l2 = new LabelEntity(g.getLabel(n2));
 		
-		if ((bp.areInOrder(l1, l2) || bp.areInOrder(l2, l1)) || bp.areInterleaving(l1, l2)) {
+		if (bp.areInOrder(l1, l2) || bp.areInterleaving(l1, l2)) {
 			return true;
 		}
 		

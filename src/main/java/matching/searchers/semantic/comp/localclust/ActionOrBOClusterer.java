@@ -69,8 +69,8 @@ public class ActionOrBOClusterer implements LocalClusterer {
 					double sim = calculator.sim_c(
 							annoActivityN, annotatedActivities.get(g.getLabel(c)), annotationType);
 					
-					// A member counts as similar when sim is at most componentSimilarity.
-					if (sim <= this.componentSimilarity) {
+					// A member counts as similar when sim is at least componentSimilarity.
+					if (sim >= this.componentSimilarity) {
 						simCluster.add(c);
 					}
 				}
@@ -78,8 +78,10 @@ public class ActionOrBOClusterer implements LocalClusterer {
 				// can the node be put into the current cluster
 				if (simCluster.size() == cluster.size()) {
 					
-					// yes, add the node
+					// yes, add the node; the cluster is taken out of the hashed result while it changes
+					result.remove(cluster);
 					cluster.add(n);
+					result.add(cluster);
 					checked = true;
 					
 				} else {
