@@ -41,8 +41,8 @@ public class DutchLabelDeriver implements LabelDeriver{
 		addition = "";
 		bo = "";
 		int conIndex = getConjunctionIndex(labelSplit);
-		// A conjunction at any index other than the second or the last yields no action or
-		// business object.
+		// A conjunction at any index other than the second or the second to last yields no action
+		// or business object.
 		if(conIndex > -1) { //Label contains conjunction.
 			if (labelStyle.equals("AN (first)") || labelStyle.equals("VO") || labelStyle.equals("VO (inf)")) { //Action at first pos
 				// For example, "controleren en goedkeuren factuur" adds "controleren" as an
@@ -52,7 +52,7 @@ public class DutchLabelDeriver implements LabelDeriver{
 					String[] subLabelSplit = Arrays.asList(labelSplit).subList(2, labelSplit.length).toArray(new String[labelSplit.length-2]);
 					deriveActionFromFirstPos(subLabelSplit);
 				}
-				if (conIndex==labelSplit.length-1) { //Conjunction at last pos
+				if (conIndex > 1 && conIndex==labelSplit.length-2) { //Conjunction at second to last pos
 					actions.add(labelSplit[labelSplit.length-1]);
 					String[] subLabelSplit = Arrays.asList(labelSplit).subList(0, labelSplit.length-2).toArray(new String[labelSplit.length-2]);
 					deriveActionFromFirstPos(subLabelSplit);
@@ -64,7 +64,7 @@ public class DutchLabelDeriver implements LabelDeriver{
 					String[] subLabelSplit = Arrays.asList(labelSplit).subList(2, labelSplit.length).toArray(new String[labelSplit.length-2]);
 					deriveActionFromLastPos(subLabelSplit);
 				}
-				if (conIndex==labelSplit.length-1) { //Conjunction at last pos
+				if (conIndex > 1 && conIndex==labelSplit.length-2) { //Conjunction at second to last pos
 					actions.add(labelSplit[labelSplit.length-1]);
 					String[] subLabelSplit = Arrays.asList(labelSplit).subList(0, labelSplit.length-2).toArray(new String[labelSplit.length-2]);
 					deriveActionFromLastPos(subLabelSplit);

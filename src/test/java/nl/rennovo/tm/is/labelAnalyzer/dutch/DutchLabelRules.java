@@ -50,6 +50,9 @@ public class DutchLabelRules {
 			{"Controleer factuur naar klant", "VO", "[controleren]", "[factuur]", "naar klant"},
 			{"Stuur naar klant", "AN (first)", "[stuur]", "[klant]", ""},
 			{"Controleren en versturen factuur", "VO (inf)", "[controleren, versturen]", "[factuur]", ""},
+			// the conjunction second to last: the last verb, then the rest as before the conjunction
+			{"Controleren factuur en versturen", "VO (inf)", "[versturen, controleren]", "[factuur]", ""},
+			{"Factuur controleren en versturen", "OI", "[versturen, controleren]", "[factuur]", ""},
 			{"Factuur controleert", "AN", "[controleren]", "[factuur]", ""},
 			{"Factuur verzending", "AN", "[verzending]", "[factuur]", ""},
 			{"Factuur", "", "[]", "[]", ""},
