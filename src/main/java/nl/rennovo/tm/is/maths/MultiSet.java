@@ -39,6 +39,19 @@ public class MultiSet<T> extends Vector<T>
 	   return false;
 	}
 	
+	/**
+	 * The sum of the elements' hash codes, so that equal multisets in another order hash alike.
+	 */
+	public int hashCode()
+	{
+		int hash = 0;
+		for (T t : this)
+		{
+			hash += (t == null ? 0 : t.hashCode());
+		}
+		return hash;
+	}
+	
 	/** Returns <code>true</code> if the specified collection is a multiset
 	 * and it is a <i>sub-multiset</i> of this multiset; any other collection
 	 * gives <code>false</code>.
