@@ -462,7 +462,7 @@ public class PALParser {
 		if (actRef.contains("METADATA")) {
 			actRef = actRef.substring(0, actRef.indexOf("METADATA"));
 		}
-		return actRef;
+		return actRef.trim();
 	}
 
 	/**

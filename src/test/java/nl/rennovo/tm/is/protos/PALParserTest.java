@@ -2,6 +2,10 @@ package nl.rennovo.tm.is.protos;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.BufferedReader;
+import java.io.StringReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -38,6 +42,23 @@ public class PALParserTest {
 		Integer a = g.getVertex("Receive order"), b = g.getVertex("Check stock");
 		Integer c = g.getVertex("Check credit"), d = g.getVertex("Ship to caf\u00e9");
 		assertEquals(4, g.getVertices().size());
+		MultiSet<Pair<Integer, Integer>> order = new MultiSet<Pair<Integer, Integer>>();
+		order.addAll(Arrays.asList(new Pair<Integer, Integer>(a, b), new Pair<Integer, Integer>(a, c),
+				new Pair<Integer, Integer>(b, d), new Pair<Integer, Integer>(c, d)));
+		assertEquals(order, g.getEdges());
+	}
+
+	/** A successor named on its METADATA line, before DISTRIBUTION, is connected as well. */
+	@Test
+	public void successorBeforeDistribution() throws Exception {
+		String pal = new String(Files.readAllBytes(Paths.get("src/test/resources/order.pal")), "ISO-8859-1")
+				.replace("    METADATA\n    REVISIONCOMMENT \"\"\n    $order.Check stock\n", "    $order.Check stock DISTRIBUTION 50 METADATA\n")
+				.replace("    METADATA\n    REVISIONCOMMENT \"\"\n    $order.Check credit\n", "    $order.Check credit DISTRIBUTION 50 METADATA\n");
+		PALParser parser = new PALParser();
+		parser.parsePALFile(new BufferedReader(new StringReader(pal)));
+		Graph g = parser.getGraphOfWorkflow();
+		Integer a = g.getVertex("Receive order"), b = g.getVertex("Check stock");
+		Integer c = g.getVertex("Check credit"), d = g.getVertex("Ship to caf\u00e9");
 		MultiSet<Pair<Integer, Integer>> order = new MultiSet<Pair<Integer, Integer>>();
 		order.addAll(Arrays.asList(new Pair<Integer, Integer>(a, b), new Pair<Integer, Integer>(a, c),
 				new Pair<Integer, Integer>(b, d), new Pair<Integer, Integer>(c, d)));
