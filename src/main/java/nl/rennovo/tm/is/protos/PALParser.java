@@ -318,14 +318,14 @@ public class PALParser {
 							outObject = this.readNextLine(in);
 						}
 						String archiveObject = this.cleanString(this.readTillKeyword(in, "ARCHIVE"), "ARCHIVE");
-						// Only the archive named on the ARCHIVE line is linked, once per
-						// DESCRIPTION entry.
+						// Each DESCRIPTION entry links the archive named on the first line after
+						// its WORKINSTRUCTIONS.
 						while (archiveObject.contains("DESCRIPTION")) {
 							this.readTillKeyword(in, "WORKINSTRUCTIONS");
 							String target = this.cleanString(this.readNextLine(in));
 							target = this.cleanActRefString(target);
 							this.addToListMap(process.actToArchives, process.activities.indexOf(act),
-									process.archives.indexOf(archiveObject));
+									process.archives.indexOf(target));
 							archiveObject = this.readNextLine(in);
 						}
 						this.readTillKeyword(in, "SEQUENCE");
