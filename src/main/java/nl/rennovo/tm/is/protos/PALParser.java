@@ -93,16 +93,16 @@ public class PALParser {
 	 * fields.
 	 */
 	public void parsePALFile(String fileName) {
-		try {
-			this.parsePALFile(new BufferedReader(new FileReader(fileName)));
+		try (BufferedReader in = new BufferedReader(new FileReader(fileName))) {
+			this.parsePALFile(in);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	public void parsePALFile(File file) {
-		try {
-			this.parsePALFile(new BufferedReader(new FileReader(file)));
+		try (BufferedReader in = new BufferedReader(new FileReader(file))) {
+			this.parsePALFile(in);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
