@@ -434,18 +434,18 @@ public class PTNet
 					os.write("      <name>\n");
 					if (type == PNML_PROM)
 					{
-						os.write("        <text>" + p.getName().trim() + "</text>\n");
+						os.write("        <text>" + escape(p.getName().trim()) + "</text>\n");
 					}
 					if (type == PNML_PNK)
 					{
-						os.write("        <value>" + p.getName().trim() + "</value>\n");
+						os.write("        <value>" + escape(p.getName().trim()) + "</value>\n");
 					}
 					os.write("      </name>\n");
 					os.write("      <toolspecific tool=\"ntommatcher\">\n");
 					for (Map.Entry<String, String> kv : getAttributes(p).entrySet())
 					{
-						os.write("        <attribute keyword=\"" + kv.getKey().trim() + "\">");
-						os.write(kv.getValue().trim());
+						os.write("        <attribute keyword=\"" + escape(kv.getKey().trim()) + "\">");
+						os.write(escape(kv.getValue().trim()));
 						os.write("</attribute>\n");
 					}
 					os.write("      </toolspecific>\n");
@@ -463,18 +463,18 @@ public class PTNet
 					{
 						// Silent or empty labels are written as they are; all others get the
 						// prefix first.
-						os.write("        <text>" + ((t.getName().equals(Transition.SILENT_LABEL) || t.getName().length() == 0) ? "" : ".\\n") + t.getName().trim() + "</text>\n");
+						os.write("        <text>" + ((t.getName().equals(Transition.SILENT_LABEL) || t.getName().length() == 0) ? "" : ".\\n") + escape(t.getName().trim()) + "</text>\n");
 					}
 					if (type == PNML_PNK)
 					{
-						os.write("        <value>" + t.getName().trim() + "</value>\n");
+						os.write("        <value>" + escape(t.getName().trim()) + "</value>\n");
 					}
 					os.write("      </name>\n");
 					os.write("      <toolspecific tool=\"ntommatcher\">\n");
 					for (Map.Entry<String, String> kv : getAttributes(t).entrySet())
 					{
-						os.write("        <attribute keyword=\"" + kv.getKey().trim() + "\">");
-						os.write(kv.getValue().trim());
+						os.write("        <attribute keyword=\"" + escape(kv.getKey().trim()) + "\">");
+						os.write(escape(kv.getValue().trim()));
 						os.write("</attribute>\n");
 					}
 					os.write("      </toolspecific>\n");
@@ -501,6 +501,14 @@ public class PTNet
 		{
 			throw new IOException("Invalid filetype: should be either PROM or PNK");
 		}
+	}
+
+	/**
+	 * Escapes the characters that XML reads as markup in text and in quoted attribute values.
+	 */
+	private static String escape(String s)
+	{
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/**

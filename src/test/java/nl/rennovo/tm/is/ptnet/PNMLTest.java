@@ -65,6 +65,22 @@ public class PNMLTest {
 		}
 	}
 
+	/** Names and attributes with markup characters are exported escaped and read back as they were. */
+	@Test
+	public void exportEscapesMarkup() throws Exception {
+		PTNet net = PTNet.loadPNML(MODEL);
+		Transition t = new Transition("x", "Check & sign <order>");
+		net.addTransition(t);
+		net.setAttribute(t, "Description", "a < b & \"c\"");
+		net.addPlace(new Place("y", "R&D"));
+		for (int type : new int[] { PTNet.PNML_PROM, PTNet.PNML_PNK }) {
+			File f = File.createTempFile("export", ".pnml");
+			f.deleteOnExit();
+			net.exportToPNML(f.getPath(), type);
+			assertEquals(describe(net), describe(PTNet.loadPNML(f.getPath())));
+		}
+	}
+
 	/** The given encoding decides how the file is read, whatever it declares. */
 	@Test
 	public void encodingAndSuffix() throws Exception {
