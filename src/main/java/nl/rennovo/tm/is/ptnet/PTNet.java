@@ -496,7 +496,7 @@ public class PTNet
 			}
 			os.write("  </net>\n");
 			os.write("</pnml>\n");
-			os.flush();
+			os.close();
 		} else
 		{
 			throw new IOException("Invalid filetype: should be either PROM or PNK");
