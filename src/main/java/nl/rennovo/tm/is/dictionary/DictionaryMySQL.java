@@ -59,9 +59,8 @@ public class DictionaryMySQL implements Dictionary {
 	{
 		Set<String> result = new HashSet<String>();
 		
-		try
+		try (PreparedStatement stmt = DBManager.connection.prepareStatement("SELECT tosynset FROM `dutchdict`.synset2synset WHERE fromsynset = ? AND (reltype = \"HAS_HYPERONYM\")"))
 		{			
-			PreparedStatement stmt = DBManager.connection.prepareStatement("SELECT tosynset FROM `dutchdict`.synset2synset WHERE fromsynset = ? AND (reltype = \"HAS_HYPERONYM\")");
 			stmt.setString(1, synsetId);
 			ResultSet foundWord = stmt.executeQuery();
 			
@@ -84,9 +83,8 @@ public class DictionaryMySQL implements Dictionary {
 	{
 		Set<String> result = new HashSet<String>();
 		
-		try
+		try (PreparedStatement stmt = DBManager.connection.prepareStatement("SELECT fromsynset FROM `dutchdict`.synset2synset WHERE tosynset = ? AND (reltype = \"HAS_HYPERONYM\")"))
 		{			
-			PreparedStatement stmt = DBManager.connection.prepareStatement("SELECT fromsynset FROM `dutchdict`.synset2synset WHERE tosynset = ? AND (reltype = \"HAS_HYPERONYM\")");
 			stmt.setString(1, synsetId);
 			ResultSet foundWord = stmt.executeQuery();
 			
@@ -287,9 +285,8 @@ public class DictionaryMySQL implements Dictionary {
 	{
 		Set<String> result = new HashSet<String>();
 
-		try
+		try (PreparedStatement stmt = DBManager.connection.prepareStatement("SELECT * FROM `dutchdict`.synsets WHERE id = ?"))
 		{			
-			PreparedStatement stmt = DBManager.connection.prepareStatement("SELECT * FROM `dutchdict`.synsets WHERE id = ?");
 			stmt.setString(1, synsetId);
 			ResultSet foundSynset = stmt.executeQuery();
 			

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
@@ -16,9 +17,12 @@ import java.nio.file.StandardOpenOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -80,6 +84,38 @@ public class DutchDictionaryChainTest {
 		rs.next();
 		assertEquals("zit 5", rs.getString(1) + " " + rs.getInt(2));
 		DBManager.closeDatabase();
+	}
+
+	/** The hypernym, hyponym and word lookups close each statement they open on DBManager's connection. */
+	@Test
+	public void mariaDBLookupsCloseTheirStatements() throws Exception {
+		DictionaryMySQL dict = new DictionaryMySQL();
+		Connection connection = DBManager.connection;
+		List<Statement> opened = new ArrayList<Statement>();
+		DBManager.connection = (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] {Connection.class},
+				(proxy, method, args) -> {
+					Object result = method.invoke(connection, args);
+					if (result instanceof Statement)
+						opened.add((Statement) result);
+					return result;
+				});
+		try {
+			assertEquals("[d_n-22889]", dict.getParentSynsetIds("n_n-530650").toString());
+			assertClosed("getParentSynsetIds", opened);
+			assertEquals("[d_n-3, n_n-530650]", new TreeSet<String>(dict.getDescendantSynsetIds("d_n-22889")).toString());
+			assertClosed("getDescendantSynsetIds", opened);
+			assertEquals("[l1, l2]", new TreeSet<String>(dict.getWordIds("n_n-530650")).toString());
+			assertClosed("getWordIds", opened);
+		} finally {
+			DBManager.connection = connection;
+			DBManager.closeDatabase();
+		}
+	}
+
+	private static void assertClosed(String lookup, List<Statement> opened) throws Exception {
+		for (Statement s : opened)
+			assertTrue(lookup + " leaves its statement open", s.isClosed());
+		opened.clear();
 	}
 
 	@Test
