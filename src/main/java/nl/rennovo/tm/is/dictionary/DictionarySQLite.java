@@ -210,6 +210,7 @@ public class DictionarySQLite implements Dictionary {
 			result.add(rs.getString("type"));
 		}
 		rs.close();
+		stat.close();
 		
 		return result.toArray(new String[0]);
 	}
@@ -224,6 +225,7 @@ public class DictionarySQLite implements Dictionary {
 		// True when at least one row matches both verb and type.
 		isConjugation = rs.next();
 		rs.close();
+		stat.close();
 		return isConjugation;
 	}
 
@@ -237,6 +239,7 @@ public class DictionarySQLite implements Dictionary {
 		ResultSet rs = stat.executeQuery();
 		isSingularPlural = rs.next();
 		rs.close();
+		stat.close();
 		return isSingularPlural;
 	}
 
@@ -250,6 +253,7 @@ public class DictionarySQLite implements Dictionary {
 			result.add(rs.getString("type"));
 		}
 		rs.close();
+		stat.close();
 		return result.toArray(new String[0]);
 	}
 
@@ -265,6 +269,7 @@ public class DictionarySQLite implements Dictionary {
 			result.add(rs.getString("ground"));
 		}
 		rs.close();
+		stat.close();
 		PreparedStatement verbStat = wordsdb.prepareStatement("SELECT * FROM verbs WHERE verb = ?;");
 		verbStat.setString(1, word);
 		rs = verbStat.executeQuery();
@@ -272,6 +277,7 @@ public class DictionarySQLite implements Dictionary {
 			result.add(rs.getString("ground"));
 		}
 		rs.close();
+		verbStat.close();
 		return result.toArray(new String[0]);
 	}
 	
