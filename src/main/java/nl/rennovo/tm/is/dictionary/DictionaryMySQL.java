@@ -25,8 +25,7 @@ public class DictionaryMySQL implements Dictionary {
 		DBManager.openDatabase();
 		
 		wordTree = new BKTree();
-		try{
-			Statement stmt = DBManager.connection.createStatement();
+		try(Statement stmt = DBManager.connection.createStatement()){
 			// Column 2 of `words` holds the word text, and column 1 its id (see getWord and
 			// getIds). Every word is loaded, so getClosestWord can match any entry. A failure
 			// mid-load leaves the tree partly filled.
@@ -35,7 +34,6 @@ public class DictionaryMySQL implements Dictionary {
 				wordTree.add(foundWord.getString(2));
 			
 			foundWord.close();
-			stmt.close();
 		}
 		catch(SQLException e){
 			e.printStackTrace();
@@ -237,8 +235,7 @@ public class DictionaryMySQL implements Dictionary {
 	 */
 	@Override
 	public double getTotalWordCount() {
-		try{
-			Statement stmt = DBManager.connection.createStatement();
+		try(Statement stmt = DBManager.connection.createStatement()){
 			ResultSet nr = stmt.executeQuery("SELECT count(id) FROM dutchdict.words;");
 			if(nr.next()){
 				return nr.getInt(1);
@@ -260,9 +257,8 @@ public class DictionaryMySQL implements Dictionary {
 	{
 		Set<String> result = new HashSet<String>();
 		
-		try
+		try (PreparedStatement stmt = DBManager.connection.prepareStatement("SELECT * FROM `dutchdict`.synsets WHERE wordid = ?"))
 		{
-			PreparedStatement stmt = DBManager.connection.prepareStatement("SELECT * FROM `dutchdict`.synsets WHERE wordid = ?");
 			stmt.setString(1, wordId);
 			ResultSet foundWord = stmt.executeQuery();
 			
@@ -307,9 +303,8 @@ public class DictionaryMySQL implements Dictionary {
 	 */
 	public String getWord(String wordId)
 	{
-		try
+		try (PreparedStatement stmt = DBManager.connection.prepareStatement("SELECT * FROM `dutchdict`.words w WHERE w.id = ?"))
 		{	
-			PreparedStatement stmt = DBManager.connection.prepareStatement("SELECT * FROM `dutchdict`.words w WHERE w.id = ?");
 			stmt.setString(1, wordId);
 			ResultSet foundWord = stmt.executeQuery();
 			
@@ -333,9 +328,8 @@ public class DictionaryMySQL implements Dictionary {
 	{
 		Set<String> result = new HashSet<String>();
 		
-		try
+		try (PreparedStatement stmt = DBManager.connection.prepareStatement("SELECT * FROM `dutchdict`.words w WHERE w.word = ?"))
 		{			
-			PreparedStatement stmt = DBManager.connection.prepareStatement("SELECT * FROM `dutchdict`.words w WHERE w.word = ?");
 			stmt.setString(1, word);
 			ResultSet foundWord = stmt.executeQuery();
 			
