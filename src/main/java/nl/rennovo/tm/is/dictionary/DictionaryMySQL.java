@@ -336,14 +336,14 @@ public class DictionaryMySQL implements Dictionary {
 			while (foundWord.next()){
 				result.add(foundWord.getString(1));
 			}
-			// Returns an empty set when nothing matches, and null only when the query fails.
+			// Returns an empty set when nothing matches, and what was read so far when the query fails.
 			return result;
 		}
 		catch(SQLException e){
 			e.printStackTrace();
 		}
 		
-		return null;
+		return result;
 	}
 
 	
