@@ -41,7 +41,7 @@ public class DictionarySQLite implements Dictionary {
 	 * Constructor.
 	 */
 	private DictionarySQLite() {
-		// Any failure here is only printed. The instance is still created, possibly with null
+		// Any failure here ends the construction, so getInstance keeps no instance with null
 		// connections or a partly filled word tree.
 		try {
 			Class.forName("org.sqlite.JDBC");
@@ -66,7 +66,7 @@ public class DictionarySQLite implements Dictionary {
 			
 		}
 		catch(Exception e){
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}	
 	}
 	
