@@ -45,6 +45,7 @@ public class CornettoToDB
 	    ZipFile zf = new ZipFile("./lib/cornetto/cdb_syn.zip");
 	    ZipEntry ze = zf.getEntry("cdb_syn.xml");
 	    Document doc = docBuilder.parse(zf.getInputStream(ze));
+	    zf.close();
 	    NodeList processes = doc.getElementsByTagNameNS("*", "cdb_synset");
 	    DBManager.openDatabase();
 	    for (int i = 0; i < processes.getLength(); i++)
@@ -93,6 +94,7 @@ public class CornettoToDB
 	    ZipFile zf = new ZipFile("./lib/cornetto/cdb_syn.zip");
 	    ZipEntry ze = zf.getEntry("cdb_syn.xml");
 	    Document doc = docBuilder.parse(zf.getInputStream(ze));
+	    zf.close();
 	    NodeList processes = doc.getElementsByTagNameNS("*", "cdb_synset");
 	    DBManager.openDatabase();
 	    for (int i = 0; i < processes.getLength(); i++)
@@ -131,6 +133,7 @@ public class CornettoToDB
 	    ZipFile zf = new ZipFile("./lib/cornetto/cdb_lu.zip");
 	    ZipEntry ze = zf.getEntry("cdb_lu.xml");
 	    Document doc = docBuilder.parse(zf.getInputStream(ze));
+	    zf.close();
 	    NodeList processes = doc.getElementsByTagNameNS("*", "cdb_lu");
 	    DBManager.openDatabase();
 	    for (int i = 0; i < processes.getLength(); i++)
@@ -191,6 +194,7 @@ public class CornettoToDB
 	    ZipFile zf = new ZipFile("./lib/cornetto/cdb_lu.zip");
 	    ZipEntry ze = zf.getEntry("cdb_lu.xml");
 	    Document doc = docBuilder.parse(zf.getInputStream(ze));
+	    zf.close();
 	    NodeList processes = doc.getElementsByTagNameNS("*", "cdb_lu");
 	    DBManager.openDatabase();
 	    for (int i = 0; i < processes.getLength(); i++)
