@@ -89,6 +89,7 @@ public class WordsToDB
 					wordId = foundWord.getString(1);
 					wordInstancesFound++;
 				} else {
+					stmt.close();
 					stmt = DBManager.connection.prepareStatement("SELECT * FROM `dutchdict`.words w WHERE w.word = ?");
 					// The fallback matches the closest unstemmed spelling against the words table
 					// rather than the stems.
@@ -99,6 +100,7 @@ public class WordsToDB
 						wordInstanceApproximationsFound++;
 					}
 				}
+				stmt.close();
 				DictionaryMySQL dict = new DictionaryMySQL();
 				Set<String> synsetId = dict.getSynsetIds(wordId);
 				// This counts words whose synset set is empty, including words that neither lookup
