@@ -102,15 +102,16 @@ public class TestTransitivity {
 	}
 
 	public void compare() {
-		for (String x: pairs) {
-			for (String y: pairs) {
+		for (String x: pairsPLUSinvertedpairs) {
+			for (String y: pairsPLUSinvertedpairs) {
 				for (String z: pairs) {
 					if (!x.equals(y) && !x.equals(z) && !y.equals(z)) {
 						Pair<String,String> px = pair2models.get(x);
 						Pair<String,String> py = pair2models.get(y);
 						Pair<String,String> pz = pair2models.get(z);
 						// Only distinct triples where x goes A to B, y goes B to C and z goes A to
-						// C are checked.
+						// C are checked. x and y may be read inverted; z need not, as its inverse
+						// repeats the same check.
 						if (Pair.get2(px).equals(Pair.get1(py)) && Pair.get1(px).equals(Pair.get1(pz)) && Pair.get2(py).equals(Pair.get2(pz)))
 							checktransitive(x,y,z);
 					}
