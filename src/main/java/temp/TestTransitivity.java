@@ -42,10 +42,9 @@ public class TestTransitivity {
 	}
 
 	public void readpairs(String modelpair) {
-		try {
 		// The file is UTF-16. Its first two lines are the model names and each later line is one
 		// "left,right" correspondence.
-		BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(prefix+modelpair+suffix), "UTF-16"));
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(prefix+modelpair+suffix), "UTF-16"))) {
 		String model1 = br.readLine();
 		String model2 = br.readLine();
 		pair2models.put(modelpair, new Pair<String,String>(model1,model2));
@@ -57,7 +56,8 @@ public class TestTransitivity {
 		String pairs = br.readLine();
 		while (pairs != null) {
 			// The last comma splits the line, so the left part may itself contain commas. A line
-			// without a comma gives -1 here, and the substring call then throws.
+			// without a comma gives -1 here, and the substring call then throws: the pair is
+			// reported and, having no mapping, left out of compare.
 			int separator = pairs.lastIndexOf(',');
 			String left = pairs.substring(0,separator).trim();
 			String right = pairs.substring(separator+1).trim();
@@ -105,7 +105,7 @@ public class TestTransitivity {
 		for (String x: pairsPLUSinvertedpairs) {
 			for (String y: pairsPLUSinvertedpairs) {
 				for (String z: pairs) {
-					if (!x.equals(y) && !x.equals(z) && !y.equals(z)) {
+					if (!x.equals(y) && !x.equals(z) && !y.equals(z) && pair2mapping.containsKey(x) && pair2mapping.containsKey(y) && pair2mapping.containsKey(z)) {
 						Pair<String,String> px = pair2models.get(x);
 						Pair<String,String> py = pair2models.get(y);
 						Pair<String,String> pz = pair2models.get(z);
