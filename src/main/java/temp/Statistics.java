@@ -71,8 +71,7 @@ public class Statistics {
         	
             // Any exception, such as a missing file or a match line without a comma, abandons only
             // the current pair; counts already added for that pair stay in the totals.
-            try {
-            	FileInputStream fstream = new FileInputStream(prefix+modelpair);
+            try (FileInputStream fstream = new FileInputStream(prefix+modelpair)) {
                 DataInputStream in = new DataInputStream(fstream);
                 BufferedReader br = new BufferedReader(new InputStreamReader(in));
                 
@@ -168,7 +167,7 @@ public class Statistics {
             		int rightNode = sg2.getVertex(right);
             		// These model labels differ in wording or carry leading or trailing spaces
             		// that trim removed from the match file, so the exact model label is looked
-            		// up.
+            		// up. A "_sem" model is named here by its plain model name.
             		if (right.equals("run all tests and calibrate system")) {
             			rightNode = sg2.getVertex("Verify Configuration, run all tests and calibrate system");
             		} else
@@ -184,13 +183,13 @@ public class Statistics {
             		if (right.equals("Ontvangen aangifte")) {
             			rightNode = sg2.getVertex("Ontvangen aangifte ");
             		} else
-            		if (right.equals("Controleren op beletselen") && model2.equals("Pieter_huwelijk_NVVB.pnml")) {
+            		if (right.equals("Controleren op beletselen") && model2.replace("_sem.pnml", ".pnml").equals("Pieter_huwelijk_NVVB.pnml")) {
                         rightNode = sg2.getVertex("Controleren op beletselen  ");
         			} else
     			    if (right.equals("Maken huw akte en huw boekje")) {
     					rightNode = sg2.getVertex("Maken huw akte en huw boekje ");
     			    } else
-			    	if (right.equals("Opmaken akte") && model2.equals("Pieter_overlijden_NVVB.pnml")) {
+			    	if (right.equals("Opmaken akte") && model2.replace("_sem.pnml", ".pnml").equals("Pieter_overlijden_NVVB.pnml")) {
     					rightNode = sg2.getVertex("Opmaken akte ");
             		}
 
