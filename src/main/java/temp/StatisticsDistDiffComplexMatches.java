@@ -71,8 +71,7 @@ public class StatisticsDistDiffComplexMatches {
 		for (String modelpair : pairs) {			
 			// An exception abandons only the current pair; counts already added for it remain in
 			// the totals.
-			try {
-				FileInputStream fstream = new FileInputStream(prefix+modelpair);
+			try (FileInputStream fstream = new FileInputStream(prefix+modelpair)) {
 				DataInputStream in = new DataInputStream(fstream);
 				BufferedReader br = new BufferedReader(new InputStreamReader(in));
 				
