@@ -25,8 +25,8 @@ public class AddInfoToTable {
 
 	    for (String mname: modelnames){
 	      PTNet ptnet = PTNet.loadPNML("./models/taskpairs/" + mname + ".pnml");
-	      BufferedReader frT = new BufferedReader(new FileReader("./models/taskpairs/Original processes/" + mname + "_T.txt"));
-	      BufferedReader frE = new BufferedReader(new FileReader("./models/taskpairs/Original processes/" + mname + "_E.txt"));
+	      try (BufferedReader frT = new BufferedReader(new FileReader("./models/taskpairs/Original processes/" + mname + "_T.txt"));
+	           BufferedReader frE = new BufferedReader(new FileReader("./models/taskpairs/Original processes/" + mname + "_E.txt"))) {
 
 	      Set<String> tsWithInfo = new HashSet<String>();
 	      for (String frTLineRead = frT.readLine(); frTLineRead != null; frTLineRead = frT.readLine()){
@@ -96,6 +96,7 @@ public class AddInfoToTable {
               }
             }
           }
+	      }
 	      }
 	    }
 	   
