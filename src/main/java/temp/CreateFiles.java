@@ -37,7 +37,7 @@ public class CreateFiles {
     docBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
     docBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
     DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
-    ZipFile zf = new ZipFile("./etc/dict/cdb_lu.zip");
+    try (out; ZipFile zf = new ZipFile("./etc/dict/cdb_lu.zip")) {
     ZipEntry ze = zf.getEntry("cdb_lu.xml");
     Document doc = docBuilder.parse(zf.getInputStream(ze));
     // Each cdb_lu element is one entry. Every form element in it needs form-spelling and form-cat
@@ -79,6 +79,7 @@ public class CreateFiles {
     }
     out.flush();
     out.close();
+    }
   }
   
   private static void showNouns() throws Exception{
@@ -89,7 +90,7 @@ public class CreateFiles {
 	  docBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	  docBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 	  DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
-	  ZipFile zf = new ZipFile("./etc/dict/cdb_lu.zip");
+	  try (out; ZipFile zf = new ZipFile("./etc/dict/cdb_lu.zip")) {
 	  ZipEntry ze = zf.getEntry("cdb_lu.xml");
 	  Document doc = docBuilder.parse(zf.getInputStream(ze));
 	  NodeList processes = doc.getElementsByTagNameNS("*","cdb_lu");
@@ -109,9 +110,9 @@ public class CreateFiles {
 			  wordtype = forms.item(j).getAttributes().getNamedItem("form-cat").getNodeValue();
 			  if (wordtype.equals("noun"))
 			  {   
-				  // Reinterprets the bytes of the word, encoded in the platform default charset,
-				  // as UTF-8.
-				  myword = new String(myword.getBytes(),"UTF-8");
+				  // Encodes the word as UTF-8 and decodes it as UTF-8, so it stays as read whatever
+				  // the platform default charset.
+				  myword = new String(myword.getBytes("UTF-8"),"UTF-8");
 				  // Two lines per noun, singular then plural, matching the sing/plur pair in
 				  // FileToDB.
 				  out.println("\tprint \"" + myword + "\".encode('utf-8')");
@@ -121,6 +122,7 @@ public class CreateFiles {
 	  }
 	  out.flush();
 	  out.close();
+	  }
   }
 
   /**
