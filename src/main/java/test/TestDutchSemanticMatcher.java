@@ -73,13 +73,12 @@ public class TestDutchSemanticMatcher {
 	}
 
 	/**
-	 * Sets model1, model2, sg1, sg2 and the human mapping sets for one pair. Any exception is
-	 * printed and not thrown, so after a failure the fields may hold a mix of this pair's values
-	 * and the previous pair's values.
+	 * Sets model1, model2, sg1, sg2 and the human mapping sets for one pair. Any exception, such as
+	 * a missing pair file or a line without a comma, is rethrown unchecked, as the fields would
+	 * hold a mix of this pair's values and the previous pair's values.
 	 */
 	public static void loadPair(final String modelpair) {
-		try {
-			final FileInputStream fstream = new FileInputStream(prefix + modelpair);
+		try (final FileInputStream fstream = new FileInputStream(prefix + modelpair)) {
 			final DataInputStream in = new DataInputStream(fstream);
 			br = new BufferedReader(new InputStreamReader(in));
 
@@ -94,7 +93,7 @@ public class TestDutchSemanticMatcher {
 			initHumanSets();
 
 		} catch (final Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
