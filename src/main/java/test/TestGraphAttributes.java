@@ -31,7 +31,7 @@ public class TestGraphAttributes extends TestCase{
 
 	    // Each block starts with a line holding the transition label, followed by
 	    // "keyword<TAB>value" lines, and ends at a blank line.
-	    BufferedReader frE = new BufferedReader(new FileReader("./models/taskpairs/Original processes/" + mname + "_E.txt"));
+	    try (BufferedReader frE = new BufferedReader(new FileReader("./models/taskpairs/Original processes/" + mname + "_E.txt"))) {
 	    String frELineRead = frE.readLine();
 	    String readingTs = null;
 	    while (frELineRead != null){
@@ -57,6 +57,7 @@ public class TestGraphAttributes extends TestCase{
 		    }
 		}
 		frELineRead = frE.readLine();
+	    }
 	    }
 
 	}

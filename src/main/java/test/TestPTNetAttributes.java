@@ -42,7 +42,7 @@ public class TestPTNetAttributes extends TestCase {
 			// that holds "models".
 			PTNet ptnettarget = PTNet.loadPNML("./models/taskpairs/" + mname+"_E.pnml");
 			// expected labels and keywords
-			BufferedReader frE = new BufferedReader(new FileReader("./models/taskpairs/Original processes/"+mname+"_E.txt"));  
+			try (BufferedReader frE = new BufferedReader(new FileReader("./models/taskpairs/Original processes/"+mname+"_E.txt"))) {
 		
 			String frELineRead = frE.readLine();
 			//comparisons per task to check for conflicting keys and values
@@ -97,6 +97,7 @@ public class TestPTNetAttributes extends TestCase {
 			}
 					frELineRead = frE.readLine();
 				}
+			}
 		
 			}
 		}
