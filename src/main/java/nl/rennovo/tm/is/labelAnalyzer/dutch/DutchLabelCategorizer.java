@@ -34,7 +34,7 @@ public class DutchLabelCategorizer implements LabelCategorizer {
 			stemmer = (SnowballStemmer) stemClass.newInstance();
 			} catch (Exception e) {
 				System.err.println("An error has occurred initializing the DutchLabelCategorizer.");
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 	}
 	
