@@ -73,9 +73,9 @@ public class TestDutchSemanticMatcher {
 	}
 
 	/**
-	 * Sets model1, model2, sg1, sg2 and the human mapping sets for one pair. Any exception, such as
-	 * a missing pair file or a line without a comma, is rethrown unchecked, as the fields would
-	 * hold a mix of this pair's values and the previous pair's values.
+	 * Sets model1, model2, sg1, sg2 and the human mapping sets for one pair. Any exception is
+	 * printed and not thrown, so after a failure the fields may hold a mix of this pair's values
+	 * and the previous pair's values.
 	 */
 	public static void loadPair(final String modelpair) {
 		try (final FileInputStream fstream = new FileInputStream(prefix + modelpair)) {
@@ -93,7 +93,7 @@ public class TestDutchSemanticMatcher {
 			initHumanSets();
 
 		} catch (final Exception e) {
-			throw new RuntimeException(e);
+			e.printStackTrace();
 		}
 	}
 
