@@ -57,19 +57,8 @@ public class PNMLTest {
 		PTNet net = PTNet.loadPNML(MODEL);
 		// the export declares ISO-8859-1, and loadPNML reads it so
 		net.addTransition(new Transition("x", "\u00c9\u00e9n stap"));
-		for (int type : new int[] { PTNet.PNML_PROM, PTNet.PNML_PNK }) {
-			File f = File.createTempFile("export", ".pnml");
-			f.deleteOnExit();
-			net.exportToPNML(f.getPath(), type);
-			assertEquals(describe(net), describe(PTNet.loadPNML(f.getPath())));
-		}
-	}
-
-	/** Names and attributes with markup characters are exported escaped and read back as they were. */
-	@Test
-	public void exportEscapesMarkup() throws Exception {
-		PTNet net = PTNet.loadPNML(MODEL);
-		Transition t = new Transition("x", "Check & sign <order>");
+		// markup characters in names and attributes are escaped and read back as they were
+		Transition t = new Transition("z", "Check & sign <order>");
 		net.addTransition(t);
 		net.setAttribute(t, "Description", "a < b & \"c\"");
 		net.addPlace(new Place("y", "R&D"));
