@@ -112,19 +112,21 @@ public class WordnetMeronymyCache {
 		MultiSet<AttributedTree.AttributedTreeNode> result = new MultiSet<AttributedTree.AttributedTreeNode>();
 		
 		// The maps keep WordNet's lemmas, with underscores where the labels have spaces.
-		if (parentToChildren.containsKey(parent.getAttributeValue("label").replaceAll(" ", "_"))) {
-			for (String child : parentToChildren.get(parent.getAttributeValue("label").replaceAll(" ", "_"))) {
+		String key = parent.getAttributeValue("label").replaceAll(" ", "_");
+		if (parentToChildren.containsKey(key)) {
+			for (String child : parentToChildren.get(key)) {
 				// WordNet's meronyms can lead back to a lemma on the path (bathroom has part toilet, toilet
 				// has part can, can has part toilet): that lemma is not added again below itself.
+				String label = normalizeWordNetString(child);
 				AttributedTree.AttributedTreeNode a = parent;
-				while (a != null && !a.getAttributeValue("label").equals(normalizeWordNetString(child))) {
+				while (a != null && !a.getAttributeValue("label").equals(label)) {
 					a = a.getParent();
 				}
 				if (a != null) {
 					continue;
 				}
 				AttributedTree.AttributedTreeNode c = tree.new AttributedTreeNode();
-				c.addAttribute("label", normalizeWordNetString(child));				
+				c.addAttribute("label", label);				
 				c.setParent(parent);
 				c.setChildren(buildAttributedTree(tree, c));
 				result.add(c);
