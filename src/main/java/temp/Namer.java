@@ -43,14 +43,13 @@ public class Namer {
     for (String mname: modelnames){
       PTNet ptnet = PTNet.loadPNML("./models/taskpairs/" + mname + ".pnml");
       for (Transition t: ptnet.transitions()){
-        // Transitions without attributes or without a Description are skipped. The cast expects
-        // Description to hold a String.
+        // Transitions without attributes or without a Description are skipped.
         if (ptnet.getAttributes(t) != null && ptnet.getAttributes(t).get("Description") != null && 
-            ((String)ptnet.getAttributes(t).get("Description")).startsWith("(")){
+            ptnet.getAttributes(t).get("Description").startsWith("(")){
           System.out.println(t.getName() + " (" + t.getId() + ")");
-          System.out.println("  " + (String)ptnet.getAttributes(t).get("Description"));
-          // Goes two steps back, through the nodes before t to the nodes before those. Line 534
-          // goes forward the same way.
+          System.out.println("  " + ptnet.getAttributes(t).get("Description"));
+          // Goes two steps back, through the nodes before t to the nodes before those. The loop
+          // below goes forward the same way.
           for (Node n: ptnet.getPre(t)){
             for (Node np: ptnet.getPre(n)){
               System.out.println("  pre: " + np.getName());

@@ -247,8 +247,8 @@ public class Statistics {
         System.out.println("Minimum number of nodes: " + minnodes);
         // Example: a chain a->b->c sums 1+2+1=4, halved to 2 edges over 3 nodes, about 0.67. With
         // no nodes loaded this prints NaN.
-        System.out.println("Average inoutflow of nodes: " + ((((double)totalinoutflow)/2)/(double)totalnodes));
-        System.out.println("Average number of words: " + (((double)totallabelwords)/(double)totalnodes));
+        System.out.println("Average inoutflow of nodes: " + ((((double)totalinoutflow)/2)/totalnodes));
+        System.out.println("Average number of words: " + (((double)totallabelwords)/totalnodes));
         System.out.println("Total number of matches: " + totalmatches);
         System.out.println("Total number of matches that are complex: " + totalComplexMatches);
         System.out.println("Total number of nodes in complex matches: " + nrNodesInComplexMatches);

@@ -235,8 +235,8 @@ public class StatisticsDistDiffComplexMatches {
 		System.out.println("Maximum number of nodes: " + maxnodes);
         System.out.println("Minimum number of nodes: " + minnodes);
 		// Each edge is counted from both ends, hence the halving; no nodes loaded gives NaN.
-		System.out.println("Average inoutflow of nodes: " + ((((double)totalinoutflow)/2)/(double)totalnodes));
-		System.out.println("Average number of words: " + (((double)totallabelwords)/(double)totalnodes));
+		System.out.println("Average inoutflow of nodes: " + ((((double)totalinoutflow)/2)/totalnodes));
+		System.out.println("Average number of words: " + (((double)totallabelwords)/totalnodes));
 		System.out.println("Total number of matches: " + totalmatches);
 		System.out.println("Total number of matches that are 1:n: " + total1nmatches);
 		System.out.println("Total number of matches that are n:m: " + totalnmmatches);

@@ -66,7 +66,7 @@ public class MultiSet<T> extends Vector<T>
 			Iterator iterator = this.iterator();
 			while (iterator.hasNext())
 			{
-				Object o = (Object) iterator.next();
+				Object o = iterator.next();
 				ms.remove(o);
 				if (ms.isEmpty())
 				{
