@@ -267,15 +267,15 @@ public abstract class AbstractSearchValidator {
 		Map<Integer, TwoVertexSets> v1ToSets = new HashMap<Integer, TwoVertexSets>();
 		Map<Integer, TwoVertexSets> v2ToSets = new HashMap<Integer, TwoVertexSets>();
 		
-		String pairs;
+		String line;
 		
-		while ((pairs = br.readLine()) != null) {
+		while ((line = br.readLine()) != null) {
 
 			// A label may contain commas: "a, b,c" gives left "a, b" and right "c". A line without
 			// a comma throws, and computeForPair catches it.
-			int separator = pairs.lastIndexOf(','); // This needs to be the last .indexOf, because labels can contain ','
-			String left = pairs.substring(0, separator).trim(); 
-			String right = pairs.substring(separator+1).trim();
+			int separator = line.lastIndexOf(','); // This needs to be the last .indexOf, because labels can contain ','
+			String left = line.substring(0, separator).trim(); 
+			String right = line.substring(separator+1).trim();
 						
 			
 			int leftNode = sg1.getVertex(left);

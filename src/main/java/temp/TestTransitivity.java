@@ -53,17 +53,17 @@ public class TestTransitivity {
 		pair2models.put(new StringBuilder(modelpair).append("inv").toString(),new Pair<String,String>(model2,model1));
 		Set<Pair<String,String>> mapping = new HashSet<Pair<String,String>>();
 		Set<Pair<String,String>> invmapping = new HashSet<Pair<String,String>>();
-		String pairs = br.readLine();
-		while (pairs != null) {
+		String line = br.readLine();
+		while (line != null) {
 			// The last comma splits the line, so the left part may itself contain commas. A line
 			// without a comma gives -1 here, and the substring call then throws: the pair is
 			// reported and, having no mapping, left out of compare.
-			int separator = pairs.lastIndexOf(',');
-			String left = pairs.substring(0,separator).trim();
-			String right = pairs.substring(separator+1).trim();
+			int separator = line.lastIndexOf(',');
+			String left = line.substring(0,separator).trim();
+			String right = line.substring(separator+1).trim();
 			mapping.add(new Pair<String,String>(left,right));
 			invmapping.add(new Pair<String,String>(right,left));
-			pairs = br.readLine();
+			line = br.readLine();
 		}
 		pair2mapping.put(modelpair, mapping);
 		pair2mapping.put(new StringBuilder(modelpair).append("inv").toString(), invmapping);

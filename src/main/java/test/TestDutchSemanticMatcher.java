@@ -125,13 +125,13 @@ public class TestDutchSemanticMatcher {
 	public static void initHumanSets() throws IOException {
 		final Map<Integer, TwoVertexSets> v1ToSets = new HashMap<Integer, TwoVertexSets>();
 		final Map<Integer, TwoVertexSets> v2ToSets = new HashMap<Integer, TwoVertexSets>();
-		String pairs;
-		while ((pairs = br.readLine()) != null) {
+		String line;
+		while ((line = br.readLine()) != null) {
 			// Splits at the last comma, so only the left label may contain commas. A line with no
 			// comma, including a blank line, makes substring throw.
-			final int separator = pairs.lastIndexOf(',');
-			final String left = pairs.substring(0, separator).trim();
-			final String right = pairs.substring(separator + 1).trim();
+			final int separator = line.lastIndexOf(',');
+			final String left = line.substring(0, separator).trim();
+			final String right = line.substring(separator + 1).trim();
 			int leftNode = sg1.getVertex(left);
 			// A left label that joins two labels with a comma is mapped to the vertex of its first
 			// label only.
