@@ -112,10 +112,7 @@ public abstract class AbstractSearchValidator {
 	   * @return the graph of the loaded net.
 	   */
 	  public Graph loadGraphFromPNML(String filename) {
-		  PTNet ptnet = PTNet.loadPNML(filename);
-		  Graph sg = new Graph(ptnet);
-		  
-		  return sg;
+		  return new Graph(PTNet.loadPNML(filename));
 	  }
 	  
 	  /**
@@ -291,8 +288,7 @@ public abstract class AbstractSearchValidator {
 				System.exit(0);
 			}
 			
-			Pair<Integer, Integer> map = new Pair<Integer, Integer>(leftNode, rightNode);
-			humanMappings.add(map);
+			humanMappings.add(new Pair<Integer, Integer>(leftNode, rightNode));
 		
 			
 			

@@ -101,9 +101,7 @@ public abstract class AbstractValidator {
    * @return
    */
   public Graph loadGraphFromPNML(String filename) {
-    PTNet ptnet = PTNet.loadPNML(filename);
-    Graph sg = new Graph(ptnet);
-    return sg;
+    return new Graph(PTNet.loadPNML(filename));
   }
 
   /**
@@ -210,8 +208,7 @@ public abstract class AbstractValidator {
         System.exit(0);
       }
 
-      Pair<Integer, Integer> map = new Pair<>(leftNode, rightNode);
-      humanMappings.add(map);
+      humanMappings.add(new Pair<>(leftNode, rightNode));
       TwoVertexSets tvs;
 
       TwoVertexSets foundLeft = v1ToSets.get(leftNode);

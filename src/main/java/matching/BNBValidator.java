@@ -88,9 +88,7 @@ public class BNBValidator {
    * @return
    */
   public static Graph loadGraphFromPNML(String filename) {
-    PTNet ptnet = PTNet.loadPNML(filename);
-    Graph sg = new Graph(ptnet);
-    return sg;
+    return new Graph(PTNet.loadPNML(filename));
   }
 
   /**
@@ -301,9 +299,7 @@ public class BNBValidator {
         System.exit(0);
       }
 
-      Pair<Integer, Integer> map = new Pair<Integer, Integer>(leftNode,
-        rightNode);
-      humanMappings.add(map);
+      humanMappings.add(new Pair<Integer, Integer>(leftNode, rightNode));
       TwoVertexSets tvs;
 
       TwoVertexSets foundLeft = v1ToSets.get(leftNode);

@@ -38,9 +38,7 @@ public class FileToDB {
    */
   private static void read(Connection conn, Statement stat, String file, String table, String[] conj) throws Exception{
     
-    FileReader fis;
-    fis = new FileReader(new File(file));
-    BufferedReader dis = new BufferedReader(fis);
+    BufferedReader dis = new BufferedReader(new FileReader(new File(file)));
     // A repeated (word, type) pair is skipped instead of failing the batch.
     PreparedStatement prep = conn.prepareStatement("INSERT OR IGNORE INTO " + table + " VALUES (?, ?, ?);");
     String readLine = dis.readLine();

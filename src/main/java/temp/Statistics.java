@@ -48,9 +48,7 @@ public class Statistics {
     boolean sem = true;
     
     public Graph loadGraphFromPNML(String filename) {
-        PTNet ptnet = PTNet.loadPNML(filename);
-        Graph sg = new Graph(ptnet);
-        return sg;
+        return new Graph(PTNet.loadPNML(filename));
     }
     
     public void printStatistics() {

@@ -49,9 +49,7 @@ public class StatisticsDistDiffComplexMatches {
 	};
 	
 	public Graph loadGraphFromPNML(String filename) {
-		PTNet ptnet = PTNet.loadPNML(filename);
-		Graph sg = new Graph(ptnet);
-		return sg;
+		return new Graph(PTNet.loadPNML(filename));
 	}
 	
 	public void printStatistics() {

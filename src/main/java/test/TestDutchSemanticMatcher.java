@@ -63,9 +63,7 @@ public class TestDutchSemanticMatcher {
 	private static BufferedReader br;
 
 	public static Graph loadGraphFromPNML(final String filename) {
-		final PTNet ptnet = PTNet.loadPNML(filename);
-		final Graph sg = new Graph(ptnet);
-		return sg;
+		return new Graph(PTNet.loadPNML(filename));
 	}
 
 	public static void computeForPair(final String modelpair) {
@@ -177,8 +175,7 @@ public class TestDutchSemanticMatcher {
 				System.exit(0);
 			}
 
-			final Pair<Integer, Integer> map = new Pair<Integer, Integer>(leftNode, rightNode);
-			humanMappings.add(map);
+			humanMappings.add(new Pair<Integer, Integer>(leftNode, rightNode));
 			// The two maps always point each vertex at the group that currently contains it.
 			final TwoVertexSets foundLeft = v1ToSets.get(leftNode);
 			final TwoVertexSets foundRight = v2ToSets.get(rightNode);

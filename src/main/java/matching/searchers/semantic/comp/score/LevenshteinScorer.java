@@ -18,8 +18,7 @@ public class LevenshteinScorer implements Scorer {
 				String l1 = g1.getLabel(n1).replaceAll("  ", " ");
 				String l2 = g2.getLabel(n2).replaceAll("  ", " ");
 
-				double score = StringEditDistance.similarity(l1, l2);
-				scoreSum += score;
+				scoreSum += StringEditDistance.similarity(l1, l2);
 			}
 		}
 

@@ -103,8 +103,7 @@ public class DictionaryMySQL implements Dictionary {
 	 */
 	public Set<String> getAllParentSynsetIds(String synsetId)
 	{
-		Set <String> result = getAllParentSynsetIdsHelper(synsetId, new HashSet<String>());
-		return result;
+		return getAllParentSynsetIdsHelper(synsetId, new HashSet<String>());
 	
 	}
 	
@@ -141,8 +140,7 @@ public class DictionaryMySQL implements Dictionary {
 	 */
 	public Set<String> getAllDescendantSynsetIds(String synsetId)
 	{
-		Set <String> result = getAllDescendantSynsetIdsHelper(synsetId, new HashSet<String>());
-		return result;
+		return getAllDescendantSynsetIdsHelper(synsetId, new HashSet<String>());
 	
 	}
 	
@@ -367,8 +365,7 @@ public class DictionaryMySQL implements Dictionary {
 			result.addAll(containingSynsetIds);
 		}
 		
-		String[] toReturn = new String[result.size()];
-		return result.toArray(toReturn);
+		return result.toArray(new String[result.size()]);
 	}
 	
 	/**

@@ -513,8 +513,7 @@ public class PALParser {
 		if (s.contains("(*") && s.contains("*)")) {
 			s = s.substring(0, s.indexOf("(*")) + s.substring(s.indexOf("*)") + 2, s.length());
 		}
-		Matcher matcher_html = htmlPattern.matcher(s);
-		s = matcher_html.replaceAll(" ");
+		s = htmlPattern.matcher(s).replaceAll(" ");
 		if (s.contains("DBID")) {
 			s = s.substring(0, s.indexOf("DBID"));
 		}
@@ -725,7 +724,6 @@ public class PALParser {
 	}
 
 	public Graph getGraphOfWorkflow() {
-		Graph g = new Graph(this.getPTNetOfWorkflow());
-		return g;
+		return new Graph(this.getPTNetOfWorkflow());
 	}
 }

@@ -618,8 +618,7 @@ public class PTNet
 						// getPre returns a fresh set, so retainAll changes no net data.
 						postT1.retainAll(postT2);
 
-						boolean tmp = (postT1.size() == postT2.size());
-						isFC &= tmp;
+						isFC &= (postT1.size() == postT2.size());
 
 						if (!isFC)
 							return isFC;

@@ -51,8 +51,7 @@ public class DutchLabelCategorizer implements LabelCategorizer {
 		// Keyed by original label, so a label repeated across models keeps the style of its last
 		// occurrence.
 		for (Activity activity : allActivities) {
-			String lStyle = getLabelStyle(activity);
-			allocationMap.put(activity.getOLabel(), lStyle);
+			allocationMap.put(activity.getOLabel(), getLabelStyle(activity));
 		}
 		
 		return allocationMap;
