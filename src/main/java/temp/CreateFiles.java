@@ -42,7 +42,7 @@ public class CreateFiles {
     Document doc = docBuilder.parse(zf.getInputStream(ze));
     // Each cdb_lu element is one entry. Every form element in it needs form-spelling and form-cat
     // attributes, because a missing one makes getNamedItem return null and the next call throws.
-    NodeList processes = doc.getElementsByTagNameNS("*","cdb_lu");
+    NodeList lexicalUnits = doc.getElementsByTagNameNS("*","cdb_lu");
     
     out.println("#!/usr/bin/env python");
     out.println("# -*- coding: latin-1 -*-");
@@ -50,9 +50,9 @@ public class CreateFiles {
     // Generated lines start with a tab so they fall inside this Python block.
     out.println("if __name__==\"__main__\":");
       
-    for (int i = 0; i < processes.getLength(); i++) {
-      Node process = processes.item(i);
-      NodeList forms = ((Element)process).getElementsByTagNameNS("*", "form");
+    for (int i = 0; i < lexicalUnits.getLength(); i++) {
+      Node lexicalUnit = lexicalUnits.item(i);
+      NodeList forms = ((Element)lexicalUnit).getElementsByTagNameNS("*", "form");
       String myword = "";
       String wordtype = "";
       for (int j = 0; j < forms.getLength(); j++){
@@ -93,16 +93,16 @@ public class CreateFiles {
 	  try (out; ZipFile zf = new ZipFile("./etc/dict/cdb_lu.zip")) {
 	  ZipEntry ze = zf.getEntry("cdb_lu.xml");
 	  Document doc = docBuilder.parse(zf.getInputStream(ze));
-	  NodeList processes = doc.getElementsByTagNameNS("*","cdb_lu");
+	  NodeList lexicalUnits = doc.getElementsByTagNameNS("*","cdb_lu");
     
 	  out.println("#!/usr/bin/env python");
 	  out.println("# -*- coding: latin-1 -*-");
 	  out.println("from pattern.nl import *");
 	  out.println("if __name__==\"__main__\":");
       
-	  for (int i = 0; i < processes.getLength(); i++) {
-		  Node process = processes.item(i);
-		  NodeList forms = ((Element)process).getElementsByTagNameNS("*", "form");
+	  for (int i = 0; i < lexicalUnits.getLength(); i++) {
+		  Node lexicalUnit = lexicalUnits.item(i);
+		  NodeList forms = ((Element)lexicalUnit).getElementsByTagNameNS("*", "form");
 		  String myword = "";
 		  String wordtype = "";
 		  for (int j = 0; j < forms.getLength(); j++){

@@ -46,35 +46,35 @@ public class CornettoToDB
 	    ZipEntry ze = zf.getEntry("cdb_syn.xml");
 	    Document doc = docBuilder.parse(zf.getInputStream(ze));
 	    zf.close();
-	    NodeList processes = doc.getElementsByTagNameNS("*", "cdb_synset");
+	    NodeList synsets = doc.getElementsByTagNameNS("*", "cdb_synset");
 	    DBManager.openDatabase();
-	    for (int i = 0; i < processes.getLength(); i++)
+	    for (int i = 0; i < synsets.getLength(); i++)
 	    {
-	      Node process = processes.item(i);
-	      String myid = process.getAttributes().getNamedItem("c_sy_id").getNodeValue();
+	      Node synset = synsets.item(i);
+	      String myid = synset.getAttributes().getNamedItem("c_sy_id").getNodeValue();
 	      System.out.print(myid);
 	      System.out.print("    ");
 	      // Every cdb_synset must contain a wn_internal_relations element, otherwise item(0) is
 	      // null and the chained call throws a NullPointerException. Every relation element below
 	      // it, at any depth, is stored.
-	      NodeList synonyms = ((Element)((Element)process).getElementsByTagNameNS("*", "wn_internal_relations").item(0)).getElementsByTagNameNS("*", "relation");
-	      for(int j = 0; j < synonyms.getLength(); j++)
+	      NodeList relations = ((Element)((Element)synset).getElementsByTagNameNS("*", "wn_internal_relations").item(0)).getElementsByTagNameNS("*", "relation");
+	      for(int j = 0; j < relations.getLength(); j++)
 	      {
-	    	 String myword = synonyms.item(j).getAttributes().getNamedItem("target").getNodeValue();
+	    	 String targetSynsetId = relations.item(j).getAttributes().getNamedItem("target").getNodeValue();
 	    	 // relation_name may be missing in the file, but reltype is NOT NULL, so a missing
 	    	 // name is stored as an empty string.
 	    	 String myreltype = "";
-	    	 Node relName = synonyms.item(j).getAttributes().getNamedItem("relation_name");
+	    	 Node relName = relations.item(j).getAttributes().getNamedItem("relation_name");
 	    	 if(relName != null)
 	    		 myreltype = relName.getNodeValue();
-	    	 System.out.print(myword);
-	    	 if(j < synonyms.getLength()-1)
+	    	 System.out.print(targetSynsetId);
+	    	 if(j < relations.getLength()-1)
 	    		 System.out.print(",");
 	    	 // The key is (fromsynset, tosynset), so a second relation between the same pair is
 	    	 // dropped even if its type differs. The first type read is kept.
 	    	 PreparedStatement stmt = DBManager.connection.prepareStatement("INSERT IGNORE INTO `synset2synset` VALUES (?,?,?)");
 			 stmt.setString(1, myid);
-			 stmt.setString(2, myword);
+			 stmt.setString(2, targetSynsetId);
 			 stmt.setString(3, myreltype);
 			 stmt.executeUpdate();
 			 stmt.close();
@@ -95,17 +95,17 @@ public class CornettoToDB
 	    ZipEntry ze = zf.getEntry("cdb_syn.xml");
 	    Document doc = docBuilder.parse(zf.getInputStream(ze));
 	    zf.close();
-	    NodeList processes = doc.getElementsByTagNameNS("*", "cdb_synset");
+	    NodeList synsets = doc.getElementsByTagNameNS("*", "cdb_synset");
 	    DBManager.openDatabase();
-	    for (int i = 0; i < processes.getLength(); i++)
+	    for (int i = 0; i < synsets.getLength(); i++)
 	    {
-	      Node process = processes.item(i);
-	      String myid = process.getAttributes().getNamedItem("c_sy_id").getNodeValue();
+	      Node synset = synsets.item(i);
+	      String myid = synset.getAttributes().getNamedItem("c_sy_id").getNodeValue();
 	      System.out.print(myid);
 	      System.out.print("    ");
 	      // A synset without a synonyms element throws the same way. A synonym pair that is
 	      // already present is ignored through the (wordid, id) key.
-	      NodeList synonyms = ((Element)((Element)process).getElementsByTagNameNS("*", "synonyms").item(0)).getElementsByTagNameNS("*", "synonym");
+	      NodeList synonyms = ((Element)((Element)synset).getElementsByTagNameNS("*", "synonyms").item(0)).getElementsByTagNameNS("*", "synonym");
 	      for(int j = 0; j < synonyms.getLength(); j++)
 	      {
 	    	 String myword = synonyms.item(j).getAttributes().getNamedItem("c_lu_id").getNodeValue();
@@ -134,17 +134,17 @@ public class CornettoToDB
 	    ZipEntry ze = zf.getEntry("cdb_lu.xml");
 	    Document doc = docBuilder.parse(zf.getInputStream(ze));
 	    zf.close();
-	    NodeList processes = doc.getElementsByTagNameNS("*", "cdb_lu");
+	    NodeList lexicalUnits = doc.getElementsByTagNameNS("*", "cdb_lu");
 	    DBManager.openDatabase();
-	    for (int i = 0; i < processes.getLength(); i++)
+	    for (int i = 0; i < lexicalUnits.getLength(); i++)
 	    {
-	      Node process = processes.item(i);
-	      String myid = process.getAttributes().getNamedItem("c_lu_id").getNodeValue();
+	      Node lexicalUnit = lexicalUnits.item(i);
+	      String myid = lexicalUnit.getAttributes().getNamedItem("c_lu_id").getNodeValue();
 	      System.out.print(myid);
 	      System.out.print("    ");
 	      // Only the spelling of the last form survives the loop, and earlier forms are only
 	      // printed. A unit with no form is stored with an empty word.
-	      NodeList forms = ((Element)process).getElementsByTagNameNS("*", "form");
+	      NodeList forms = ((Element)lexicalUnit).getElementsByTagNameNS("*", "form");
 	      String myword = "";
 	      for(int j = 0; j < forms.getLength(); j++)
 	      {
@@ -195,15 +195,15 @@ public class CornettoToDB
 	    ZipEntry ze = zf.getEntry("cdb_lu.xml");
 	    Document doc = docBuilder.parse(zf.getInputStream(ze));
 	    zf.close();
-	    NodeList processes = doc.getElementsByTagNameNS("*", "cdb_lu");
+	    NodeList lexicalUnits = doc.getElementsByTagNameNS("*", "cdb_lu");
 	    DBManager.openDatabase();
-	    for (int i = 0; i < processes.getLength(); i++)
+	    for (int i = 0; i < lexicalUnits.getLength(); i++)
 	    {
-	      Node process = processes.item(i);
-	      String myid = process.getAttributes().getNamedItem("c_lu_id").getNodeValue();
+	      Node lexicalUnit = lexicalUnits.item(i);
+	      String myid = lexicalUnit.getAttributes().getNamedItem("c_lu_id").getNodeValue();
 	      System.out.print(myid);
 	      System.out.print("    ");
-	      NodeList forms = ((Element)process).getElementsByTagNameNS("*", "form");
+	      NodeList forms = ((Element)lexicalUnit).getElementsByTagNameNS("*", "form");
 	      String myword = "";
 	      for(int j = 0; j < forms.getLength(); j++)
 	      {

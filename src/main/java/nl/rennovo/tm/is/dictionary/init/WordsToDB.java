@@ -29,7 +29,7 @@ public class WordsToDB
 	 */
 	private static int wordInstancesFound = 0;
 	private static int wordInstanceApproximationsFound = 0;
-	private static int wordInstanceSynsetsFound = 0;
+	private static int wordInstancesWithoutSynsets = 0;
 	private static Dictionary dict = new DictionaryMySQL();
 	
 	public static void main(String[] args) throws Exception
@@ -59,7 +59,7 @@ public class WordsToDB
 	    DBManager.closeDatabase();
 	    System.out.println(wordInstancesFound);
 	    System.out.println(wordInstanceApproximationsFound);
-	    System.out.println(wordInstanceSynsetsFound);
+	    System.out.println(wordInstancesWithoutSynsets);
 	}
 	
 	private static void normalizewords(String sentence) throws Exception {
@@ -102,11 +102,11 @@ public class WordsToDB
 				}
 				stmt.close();
 				DictionaryMySQL dict = new DictionaryMySQL();
-				Set<String> synsetId = dict.getSynsetIds(wordId);
+				Set<String> synsetIds = dict.getSynsetIds(wordId);
 				// This counts words whose synset set is empty, including words that neither lookup
 				// matched.
-				if (synsetId.isEmpty()) {
-					wordInstanceSynsetsFound++;
+				if (synsetIds.isEmpty()) {
+					wordInstancesWithoutSynsets++;
 				}
 			}
 		}
