@@ -21,11 +21,11 @@ public class TestDictionaryDatabase {
 		DictionaryMySQL dict = new DictionaryMySQL();
 		String word = "test";
 		Set<String> wordIds = dict.getIds(word);
-		System.out.println(printSet(wordIds));
+		System.out.println(setToString(wordIds));
 		System.out.println(dict.getSynsetIdsContaining(word));
 		for (String wordId: wordIds) {
 			Set<String> synsetIds = dict.getSynsetIds(wordId);
-			System.out.println(printSet(synsetIds));
+			System.out.println(setToString(synsetIds));
 			for (String synsetId: synsetIds) {
 				for (String wordId2: dict.getWordIds(synsetId))
 					System.out.println(dict.getWord(wordId2));
@@ -60,7 +60,7 @@ public class TestDictionaryDatabase {
 	/**
 	 * Commas go only between elements, e.g. "{a,b}". An empty set gives "{}".
 	 */
-	private static String printSet(Set<String> set) {
+	private static String setToString(Set<String> set) {
 		String result = "{";
 		Iterator<String> seti = set.iterator();
 		while (seti.hasNext()) {

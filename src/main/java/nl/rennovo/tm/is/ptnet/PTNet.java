@@ -608,17 +608,17 @@ public class PTNet
 			{
 				if (!t1.equals(t2))
 				{
-					Collection<Node> postT1 = getPre(t1);
-					Collection<Node> postT2 = getPre(t2);
+					Collection<Node> preT1 = getPre(t1);
+					Collection<Node> preT2 = getPre(t2);
 
 					// Transitions whose presets intersect must have the same preset;
 					// transitions with disjoint presets do not violate the free-choice property
-					if (CollectionUtils.containsAny(postT1, postT2))
+					if (CollectionUtils.containsAny(preT1, preT2))
 					{
 						// getPre returns a fresh set, so retainAll changes no net data.
-						postT1.retainAll(postT2);
+						preT1.retainAll(preT2);
 
-						isFC &= (postT1.size() == postT2.size());
+						isFC &= (preT1.size() == preT2.size());
 
 						if (!isFC)
 							return isFC;

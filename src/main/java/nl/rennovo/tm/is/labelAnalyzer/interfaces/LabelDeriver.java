@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import nl.rennovo.tm.is.labelAnalyzer.structure.Activity;
 
 public interface LabelDeriver {
-    void processLabel(Activity activity, String label);
+    void processLabel(Activity activity, String labelStyle);
 
     /**
      * Actions and business objects are lists; the addition is a single string.
