@@ -20,13 +20,13 @@ import org.w3c.dom.Node;
  */
 public class ProcessHandbookMeronymyCache {
 	
-	private static ProcessHandbookMeronymyCache eInstance = null;
+	private static ProcessHandbookMeronymyCache instance = null;
 
 	public static ProcessHandbookMeronymyCache getInstance() {
-		if (eInstance == null) {
-			eInstance = new ProcessHandbookMeronymyCache();
+		if (instance == null) {
+			instance = new ProcessHandbookMeronymyCache();
 		}
-		return eInstance;
+		return instance;
 	}
 
 	/**

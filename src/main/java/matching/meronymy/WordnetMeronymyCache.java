@@ -25,7 +25,7 @@ import nl.rennovo.tm.is.maths.MultiSet;
  */
 public class WordnetMeronymyCache {
 	
-	private static WordnetMeronymyCache eInstance = null;
+	private static WordnetMeronymyCache instance = null;
 	
 	// Default recursion count for building a WordNet meronym hierarchy
 	public static int wordNetMeronymyDepth = 3;
@@ -33,10 +33,10 @@ public class WordnetMeronymyCache {
 	private Set<AttributedTree> meronymHierarchies;
 
 	public static WordnetMeronymyCache getInstance() {
-		if (eInstance == null) {
-			eInstance = new WordnetMeronymyCache();
+		if (instance == null) {
+			instance = new WordnetMeronymyCache();
 		}
-		return eInstance;
+		return instance;
 	}
 	
 	// Mapping Graphs to their term representations
@@ -88,7 +88,7 @@ public class WordnetMeronymyCache {
 		// Labels are tokenized and stopwords dropped; each graph's term set is computed only once.
 		if (!graphTerms.containsKey(g)) {
 			for (Integer v : g.getVertices()) {
-				for (String t : Tokenizer.getInstance().tokenize(g.getAttributeValue(v, "label"))) {
+				for (String t : Tokenizer.getInstance().tokenize(g.getAttributeValue(v, Graph.LABEL))) {
 					if (!StopwordHandler.getInstance().isStopWord(t)) {
 						terms.add(t);
 					}

@@ -11,12 +11,12 @@ import java.util.Set;
  * rarer terms weigh more, and a term in every document still counts.
  */
 public class VirtualDocVSM {
-	private int documents;
+	private int documentCount;
 	private Map<String, Integer> documentFrequency = new HashMap<String, Integer>();
 	private Map<VirtualDoc, Map<String, Double>> vectors = new HashMap<VirtualDoc, Map<String, Double>>();
 
 	public VirtualDocVSM(Set<VirtualDoc> docs) {
-		documents = docs.size();
+		documentCount = docs.size();
 		for (VirtualDoc doc : docs) {
 			for (String t : new HashSet<String>(doc.getAllTerms())) {
 				Integer df = documentFrequency.get(t);
@@ -38,7 +38,7 @@ public class VirtualDocVSM {
 		vectors.put(doc, result);
 		for (String t : doc.getAllTerms()) {
 			Integer df = documentFrequency.get(t);
-			double idf = 3.0 + Math.log((double) documents / ((df == null) ? 1 : df)) / Math.log(2.0);
+			double idf = 3.0 + Math.log((double) documentCount / ((df == null) ? 1 : df)) / Math.log(2.0);
 			Double w = result.get(t);
 			result.put(t, ((w == null) ? 0.0 : w) + idf);
 		}

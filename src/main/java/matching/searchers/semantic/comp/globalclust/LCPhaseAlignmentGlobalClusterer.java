@@ -76,11 +76,11 @@ public class LCPhaseAlignmentGlobalClusterer implements GlobalClusterer {
 	 * Phases are built by inserting nodes one at a time, so the result can depend on the set's
 	 * iteration order.
 	 */
-	private List<Set<Integer>> getWeakOrderPhases(RelSet<NetSystem,LabelEntity> bp, Set<Integer> availableNodes, Graph g) {
+	private List<Set<Integer>> getWeakOrderPhases(RelSet<NetSystem,LabelEntity> bp, Set<Integer> nodes, Graph g) {
 		
 		List<Set<Integer>> ph = new ArrayList<Set<Integer>>();
 		
-		for (Integer n : availableNodes) {
+		for (Integer n : nodes) {
 			ph = insertNode(ph, n, bp, g);
 		}
 			

@@ -27,11 +27,11 @@ public class TreeFragmentGlobalClusterer implements GlobalClusterer {
 		
 		Set<TwoVertexSets> result = new HashSet<TwoVertexSets>();
 		
-		Set<Set<Integer>> nodes1 = getNodeSetsForGraph(g1, availableNodes1);
-		Set<Set<Integer>> nodes2 = getNodeSetsForGraph(g2, availableNodes2);
+		Set<Set<Integer>> groups1 = getNodeSetsForGraph(g1, availableNodes1);
+		Set<Set<Integer>> groups2 = getNodeSetsForGraph(g2, availableNodes2);
 		
-		for (Set<Integer> group1 : nodes1) {
-			for (Set<Integer> group2 : nodes2) {
+		for (Set<Integer> group1 : groups1) {
+			for (Set<Integer> group2 : groups2) {
 				result.add(new TwoVertexSets(group1, group2));
 			}
 		}
@@ -59,9 +59,9 @@ public class TreeFragmentGlobalClusterer implements GlobalClusterer {
  	    	
  	    	// The loop counter steps by two, so only depths 0, 2, 4 and so on below
  	    	// maxFragmentDepth are visited.
- 	    	for (RPSTree.RPSTreeNode leaf : leafsComponents) {
+ 	    	for (RPSTree.RPSTreeNode leafParent : leafsComponents) {
  	 	    	
- 	 	    	RPSTree.RPSTreeNode componentNode = getComponentInDepthForNode(leaf, i, 0);
+ 	 	    	RPSTree.RPSTreeNode componentNode = getComponentInDepthForNode(leafParent, i, 0);
  	 	    	
  	 	    	// the tree is not deep enough for this depth
  	 	    	if (componentNode == null) continue;

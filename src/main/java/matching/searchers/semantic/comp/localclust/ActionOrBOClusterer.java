@@ -97,9 +97,9 @@ public class ActionOrBOClusterer implements LocalClusterer {
 			
 			// has not been added to any cluster, create new cluster
 			if (!checked) {
-				Set<Integer> checkCluster = new HashSet<Integer>();
-				checkCluster.add(n);
-				result.add(checkCluster);
+				Set<Integer> newCluster = new HashSet<Integer>();
+				newCluster.add(n);
+				result.add(newCluster);
 			}
 		}
 		
