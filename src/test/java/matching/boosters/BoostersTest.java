@@ -31,9 +31,9 @@ public class BoostersTest {
 		return g;
 	}
 
-	/** The first commit's numbers for the two boosters whose formulas they fix. */
+	/** TestMatchBoosters' numbers for the two boosters whose formulas they fix. */
 	@Test
-	public void firstCommitCardinalityAndSubsumption() {
+	public void testMatchBoostersCardinalityAndSubsumption() {
 		new test.TestMatchBoosters().testCardinalityBooster();
 		new test.TestMatchBoosters().testSubsumptionBooster();
 	}

@@ -2,7 +2,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.Suite;
 
 /**
- * Runs the first commit's TestCases, which live under src/main/java/test. Left out:
+ * Runs the TestCases under src/main/java/test. Left out:
  * TestGraphAttributes and TestPTNetAttributes (they assert nothing and read model files the
  * project does not hold), TestPHMeronymySearcher (its process-handbook file is absent) and
  * TestVirtualDocForComponentSearcher (its depth-0 scores are met exactly, its depth-1 score of
@@ -24,5 +24,5 @@ import org.junit.runners.Suite;
 	test.TestRPSTree.class,
 	test.TestWNMeronymySearcher.class,
 })
-public class FirstCommitTestCasesTest {
+public class TestCasesSuiteTest {
 }
