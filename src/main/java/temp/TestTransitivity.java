@@ -37,7 +37,7 @@ public class TestTransitivity {
 			// Even slots hold the pair name and odd slots its "inv" name, e.g. index 0 is "pair01"
 			// and index 1 is "pair01inv".
 			pairsPLUSinvertedpairs[2*i] = pairs[i];
-			pairsPLUSinvertedpairs[2*i+1] = new StringBuilder(pairs[i]).append("inv").toString();
+			pairsPLUSinvertedpairs[2*i+1] = pairs[i] + "inv";
 		}
 	}
 
@@ -50,7 +50,7 @@ public class TestTransitivity {
 		pair2models.put(modelpair, new Pair<String,String>(model1,model2));
 		// The inverse is stored under the name plus "inv", with the models swapped, so either
 		// direction can be looked up.
-		pair2models.put(new StringBuilder(modelpair).append("inv").toString(),new Pair<String,String>(model2,model1));
+		pair2models.put(modelpair + "inv",new Pair<String,String>(model2,model1));
 		Set<Pair<String,String>> mapping = new HashSet<Pair<String,String>>();
 		Set<Pair<String,String>> invmapping = new HashSet<Pair<String,String>>();
 		String line = br.readLine();
@@ -66,7 +66,7 @@ public class TestTransitivity {
 			line = br.readLine();
 		}
 		pair2mapping.put(modelpair, mapping);
-		pair2mapping.put(new StringBuilder(modelpair).append("inv").toString(), invmapping);
+		pair2mapping.put(modelpair + "inv", invmapping);
 		} catch (Exception e) {
 			System.out.println(modelpair);
 			e.printStackTrace();

@@ -14,7 +14,7 @@ public class TwoValuedVertexSets extends TwoVertexSets {
 	}
 
 	public String toString() {
-		return new StringBuilder().append("(").append(s1).append(",").append(s2).append(",").append(v).append(")").toString();
+		return "(" + s1 + "," + s2 + "," + v + ")";
 	}
 
 	public boolean equals(Object o) {

@@ -9,7 +9,7 @@ public class TwoValuedVertices extends TwoVertices {
 	}
 	
 	public String toString() {
-		return new StringBuilder().append("(").append(v1).append(",").append(v2).append(",").append(v).append(")").toString();
+		return "(" + v1 + "," + v2 + "," + v + ")";
 	}
 	
 	public boolean equals(Object pair2) {

@@ -24,7 +24,7 @@ public class TwoVertexSets {
 	}
 
 	public String toString() {
-		return new StringBuilder().append("(").append(s1).append(",").append(s2).append(")").toString();
+		return "(" + s1 + "," + s2 + ")";
 	}
 
 	public boolean equals(Object o) {
