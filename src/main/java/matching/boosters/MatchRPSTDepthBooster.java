@@ -35,8 +35,8 @@ public class MatchRPSTDepthBooster implements Booster {
 	public MultiSet<TwoValuedVertexSets> boost(Graph sg1, Graph sg2, MultiSet<TwoValuedVertexSets> mappings) {
 		RPSTree tree1 = RPSTreeCache.getRPSTree(sg1);
 		RPSTree tree2 = RPSTreeCache.getRPSTree(sg2);
-		int height1 = height(tree1);
-		int height2 = height(tree2);
+		int height1 = tree1.getHeight();
+		int height2 = tree2.getHeight();
 		MultiSet<TwoValuedVertexSets> result = new MultiSet<TwoValuedVertexSets>();
 		for (TwoValuedVertexSets m : mappings) {
 			RPSTree.RPSTreeNode lca1 = RPSTreeUtil.getLCAwithMaxDepth(tree1, m.s1);
@@ -60,15 +60,8 @@ public class MatchRPSTDepthBooster implements Booster {
 	protected static double fill(RPSTree.RPSTreeNode node, Set<Integer> group) {
 		if (node == null) return 1.0;
 		Set<Integer> nodes = node.getNodesRecursive();
+		int all = nodes.size();
 		nodes.retainAll(group);
-		return ((double) nodes.size()) / node.getNodesRecursive().size();
-	}
-
-	protected static int height(RPSTree tree) {
-		int height = 0;
-		for (RPSTree.RPSTreeNode leaf : tree.getRootNode().getLeafs()) {
-			height = Math.max(height, tree.getDepth(leaf));
-		}
-		return height;
+		return ((double) nodes.size()) / all;
 	}
 }

@@ -24,8 +24,8 @@ public class ComponentEvaluator implements Evaluator {
 	public void initEvaluator(Graph sg1, Graph sg2) {
 		tree1 = RPSTreeCache.getRPSTree(sg1);
 		tree2 = RPSTreeCache.getRPSTree(sg2);
-		height1 = height(tree1);
-		height2 = height(tree2);
+		height1 = tree1.getHeight();
+		height2 = tree2.getHeight();
 	}
 
 	public double evaluate(Graph sg1, Graph sg2, Set<TwoVertexSets> mapping) {
@@ -45,13 +45,5 @@ public class ComponentEvaluator implements Evaluator {
 	protected static int depth(RPSTree tree, Set<Integer> vertices) {
 		RPSTree.RPSTreeNode lca = RPSTreeUtil.getLCAwithMaxDepth(tree, vertices);
 		return (lca == null) ? 0 : tree.getDepth(lca);
-	}
-
-	protected static int height(RPSTree tree) {
-		int height = 0;
-		for (RPSTree.RPSTreeNode leaf : tree.getRootNode().getLeafs()) {
-			height = Math.max(height, tree.getDepth(leaf));
-		}
-		return height;
 	}
 }

@@ -43,6 +43,19 @@ public class RPSTree
 		return depth;
 	}
 
+	/**
+	 * The depth of the deepest leaf; a tree of the root alone has height 0.
+	 */
+	public int getHeight()
+	{
+		int height = 0;
+		for (RPSTreeNode leaf : rootNode.getLeafs())
+		{
+			height = Math.max(height, getDepth(leaf));
+		}
+		return height;
+	}
+
 	public boolean equals(Object o)
 	{
 		return o instanceof RPSTree && rootNode.equals(((RPSTree) o).rootNode);
