@@ -129,8 +129,8 @@ public class Namer {
               System.out.println("  in line: " + frELineRead);
               throw e;
             }
-            // Values are XML-escaped here because they are written into the exported PNML.
-            String value = replaceSpecial(frELineRead.substring(frELineRead.indexOf('\t')).trim());
+            // Values stay as read: exportToPNML escapes them as it writes the PNML.
+            String value = frELineRead.substring(frELineRead.indexOf('\t')).trim();
             Map<String, String> kv = addInfo.get(readingTs);
             if (kv == null){
               kv = new HashMap<String, String>();
@@ -164,20 +164,6 @@ public class Namer {
     }
 
     System.out.println("DONE");
-  }
-  
-  /**
-   * Escapes the five XML special characters. For example, a<b & c becomes a&lt;b &amp; c.
-   */
-  private static String replaceSpecial(String s){
-    String result = new String(s);
-    // escape '&' first so the entities added below are not escaped again
-    result = result.replaceAll("&", "&amp;");
-    result = result.replaceAll("'", "&apos;");
-    result = result.replaceAll("<", "&lt;");
-    result = result.replaceAll(">", "&gt;");
-    result = result.replaceAll("\"", "&quot;");    
-    return result;
   }
 
 }
