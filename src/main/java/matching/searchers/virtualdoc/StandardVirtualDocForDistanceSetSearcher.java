@@ -41,7 +41,7 @@ public class StandardVirtualDocForDistanceSetSearcher implements Searcher {
 		for (Integer v : g.getVertices()) {
 			Set<Integer> reached = new HashSet<Integer>();
 			reached.add(v);
-			result.add(new HashSet<Integer>(reached));
+			result.add(reached);
 			for (int d = 1; d <= maxDistance; d++) {
 				Set<Integer> next = new HashSet<Integer>(reached);
 				for (Integer w : reached) {
@@ -51,7 +51,7 @@ public class StandardVirtualDocForDistanceSetSearcher implements Searcher {
 					break;
 				}
 				reached = next;
-				result.add(new HashSet<Integer>(reached));
+				result.add(reached);
 			}
 		}
 		return result;
